@@ -197,9 +197,9 @@ public class Lauguage extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			// yyValue is written by the row touch listeners. The preferences file is named by the
-			// account, so each account keeps its own choice.
+			// account, so each account keeps its own choice; with no tap yet the stored code stays.
 			preferences=getSharedPreferences(filename(), MODE_PRIVATE);
-			String value1=preferences.getString("yyValue", "");
+			String value1=preferences.getString("yyValue", valuess);
 			// Only when the choice changed are the four zone fields blanked and the new code
 			// stored. An unchanged choice still sends the SMS below.
 			if(!valuess.equals(value1)){

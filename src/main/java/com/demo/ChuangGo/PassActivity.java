@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chuango.ip116.screenLock.CGF;
 import com.demo.ChuangGo.unit.UnitSuo;
 
 /**
@@ -316,6 +317,7 @@ public class PassActivity extends Activity {
 			if(str.equals(UnitSuo.getJizhumima(this))){
 				//记录密码为已经不记住
 				UnitSuo.setBujizhumima(this);
+				CGF.setSaveData("PassONOFF", "0");
 				UnitSuo.shuru=false;
 				passTishi.setText("");
 				Intent intent=new Intent(this, PassChooseActivity.class);
@@ -364,6 +366,7 @@ public class PassActivity extends Activity {
 				if(str.equals(str1)){
 					//密码对比成功！
 					UnitSuo.setJizhumima(this, str);
+					CGF.setSaveData("PassONOFF", "1");
 					UnitSuo.shuru=false;
 					passTishi.setText("");
 					Intent intent=new Intent(this, PassChooseActivity.class);

@@ -19,7 +19,7 @@ import com.chuango.ip116.screenLock.CGF;
 import com.demo.ChuangGo.unit.UnitSuo;
 
 /**
- * Offers two choices for the app lock and passes the chosen one to PassActivity under the "ONOFF"
+ * Offers two choices for the app lock and passes the chosen one to PassActivity under the "choose"
  * extra.
  */
 public class PassChooseActivity extends BaseActivity {
@@ -110,20 +110,20 @@ public class PassChooseActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				// Both branches turn the app lock on. Only tag == 1 sends "1"; any other value
-				// sends "0".
+				// Both branches turn the app lock on. Only tag == 1 sends "ON"; any other value
+				// sends "OFF".
 				if(tag==1){
 					GlobalPrefs.getPreferences(PassChooseActivity.this).putAppLock(true);
-					Intent intent=new Intent(PassChooseActivity.this,com.chuango.ip116.screenLock.PassActivity.class);
+					Intent intent=new Intent(PassChooseActivity.this,PassActivity.class);
 					Bundle bundle=new Bundle();
-					bundle.putString("ONOFF", "1");
+					bundle.putString("choose", "ON");
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}else{
 					GlobalPrefs.getPreferences(PassChooseActivity.this).putAppLock(true);
-					Intent intent=new Intent(PassChooseActivity.this,com.chuango.ip116.screenLock.PassActivity.class);
+					Intent intent=new Intent(PassChooseActivity.this,PassActivity.class);
 					Bundle bundle=new Bundle();
-					bundle.putString("ONOFF", "0");
+					bundle.putString("choose", "OFF");
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}
