@@ -241,12 +241,17 @@ public class SettingsTest {
 		assertEquals(4, ((WheelView) siren.findViewById(R.id.min)).getCurrentItem());
 		((WheelView) siren.findViewById(R.id.vol)).setCurrentItem(3);
 		assertEquals(app().getString(R.string.High), text(siren, R.id.textview));
+		WheelView minutes = siren.findViewById(R.id.min);
+		minutes.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 1000, 0));
+		minutes.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 0, 0));
+		assertEquals(8, minutes.getCurrentItem());
+		assertEquals("9  " + app().getString(R.string.Minutes), text(siren, R.id.textview1));
 
 		tap(siren, R.id.done);
-		assertEquals("Siren volume(0 Mute, 1 Low, 2 Medium, 3 High): \r\n3\r\nSiren ringing time(1-9min): \r\n5",
+		assertEquals("Siren volume(0 Mute, 1 Low, 2 Medium, 3 High): \r\n3\r\nSiren ringing time(1-9min): \r\n9",
 				lastSms().getText());
 		assertEquals(app().getString(R.string.High), db.volunm(ESCAPED));
-		assertEquals("5", db.ring(ESCAPED));
+		assertEquals("9", db.ring(ESCAPED));
 		shadowOf(app()).grantPermissions(android.Manifest.permission.BROADCAST_SMS);
 		receiveSms(NUMBER, "Siren set");
 		assertEquals("Siren set", replyDialog());
