@@ -348,6 +348,16 @@ public class DelayTime extends BaseActivity {
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The wait dialog closes with the screen, so a waiting thread that wakes later neither
+		// dismisses a dialog whose window is gone nor opens SheZhi.
+		if (myprogress != null) {
+			myprogress.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Doubles single quotes for use inside SQL string literals, so O'Hara becomes O''Hara. A null
 	 * argument throws.

@@ -293,7 +293,7 @@ public class Lauguage extends BaseActivity {
 				// This only stores the choice. Nothing goes to DBhelp or out by SMS until Done is
 				// pressed.
 				preferences=getSharedPreferences(filename(), MODE_PRIVATE);
-				preferences.edit().putBoolean("isSave", true);
+				preferences.edit().putBoolean("isSave", true).commit();
 				preferences.edit().putString("yyValue", "86").commit();
 			}
 			return true;
@@ -311,7 +311,7 @@ public class Lauguage extends BaseActivity {
 				message.what=UPDATE2;
 				handler.sendMessage(message);
 				preferences=getSharedPreferences(filename(), MODE_PRIVATE);
-				preferences.edit().putBoolean("isSave", true);
+				preferences.edit().putBoolean("isSave", true).commit();
 				preferences.edit().putString("yyValue", "1").commit();
 			}
 			return true;
@@ -329,7 +329,7 @@ public class Lauguage extends BaseActivity {
 				message.what=UPDATE3;
 				handler.sendMessage(message);
 				preferences=getSharedPreferences(filename(), MODE_PRIVATE);
-				preferences.edit().putBoolean("isSave", true);
+				preferences.edit().putBoolean("isSave", true).commit();
 				preferences.edit().putString("yyValue", "7").commit();
 			}
 			return true;
@@ -347,7 +347,7 @@ public class Lauguage extends BaseActivity {
 				message.what=UPDATE4;
 				handler.sendMessage(message);
 				preferences=getSharedPreferences(filename(), MODE_PRIVATE);
-				preferences.edit().putBoolean("isSave", true);
+				preferences.edit().putBoolean("isSave", true).commit();
 				preferences.edit().putString("yyValue", "33").commit();
 			}
 			return true;
@@ -365,7 +365,7 @@ public class Lauguage extends BaseActivity {
 				message.what=UPDATE5;
 				handler.sendMessage(message);
 				preferences=getSharedPreferences(filename(), MODE_PRIVATE);
-				preferences.edit().putBoolean("isSave", true);
+				preferences.edit().putBoolean("isSave", true).commit();
 				preferences.edit().putString("yyValue", "34").commit();
 			}
 			return true;
@@ -384,7 +384,7 @@ public class Lauguage extends BaseActivity {
 				message.what=UPDATE6;
 				handler.sendMessage(message);
 				preferences=getSharedPreferences(filename(), MODE_PRIVATE);
-				preferences.edit().putBoolean("isSave", true);
+				preferences.edit().putBoolean("isSave", true).commit();
 				preferences.edit().putString("yyValue", "66").commit();
 			}
 			return true;
@@ -402,7 +402,7 @@ public class Lauguage extends BaseActivity {
 				message.what=UPDATE7;
 				handler.sendMessage(message);
 				preferences=getSharedPreferences(filename(), MODE_PRIVATE);
-				preferences.edit().putBoolean("isSave", true);
+				preferences.edit().putBoolean("isSave", true).commit();
 				preferences.edit().putString("yyValue", "49").commit();
 			}
 			return true;
@@ -547,6 +547,15 @@ public class Lauguage extends BaseActivity {
 	protected void onStop() {
 		Lauguage.this.unregisterReceiver(myreciver);
 		super.onStop();
+	}
+	@Override
+	protected void onDestroy() {
+		// The wait dialog closes with the screen, so a waiting thread that wakes later neither
+		// dismisses a dialog whose window is gone nor opens SheZhi.
+		if(myprogress!=null){
+			myprogress.dismiss();
+		}
+		super.onDestroy();
 	}
 	class Myreciver extends BroadcastReceiver{
 		@Override

@@ -26,6 +26,10 @@ public class MainActivity extends Activity {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
+				// Left with Back in the meantime: the app is not reopened.
+				if(isFinishing()){
+					return;
+				}
 				Intent intent=new Intent(MainActivity.this,ShowEdit.class);
 				intent.putExtra("kai", "t");
 				MainActivity.this.startActivity(intent);

@@ -58,7 +58,8 @@ public class Pass1Activity extends Activity {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if(msg.what==1){
+				// A digit typed since the miss keeps its star.
+				if(msg.what==1&&str.length()==0){
 					passText1.setText("");
 					passText2.setText("");
 					passText3.setText("");
@@ -324,9 +325,9 @@ public class Pass1Activity extends Activity {
 				//密码对比失败
 				
 				passTishi.setText(R.string.mimabupipei);
-				// The worker sleeps 500 ms and then asks the handler to clear the stars, so the
-				// four stars and the mismatch hint stay visible briefly. The message is still sent
-				// if the sleep is interrupted.
+				// The worker sleeps 500 ms and then asks the handler to clear the stars (unless a
+				// digit was typed since), so the four stars and the mismatch hint stay visible
+				// briefly. The message is still sent if the sleep is interrupted.
 				new Thread(new Runnable() {
 					
 					@Override

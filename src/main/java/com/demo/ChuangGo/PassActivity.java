@@ -67,7 +67,8 @@ public class PassActivity extends Activity {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if(msg.what==1){
+				// A digit typed since the miss keeps its star.
+				if(msg.what==1&&str.length()==0){
 					passText1.setText("");
 					passText2.setText("");
 					passText3.setText("");

@@ -388,6 +388,16 @@ public class SaveNunber extends BaseActivity {
     	unregisterReceiver(myreciver);
     	super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+    	// The wait dialog closes with the screen, so a waiting thread that wakes later neither
+    	// dismisses a dialog whose window is gone nor opens SheZhi.
+    	if(myprogress != null){
+    		myprogress.dismiss();
+    	}
+    	super.onDestroy();
+    }
     
     class MessageHandler extends Handler
     {

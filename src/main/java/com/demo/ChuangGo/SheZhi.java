@@ -263,6 +263,7 @@ public class SheZhi extends BaseActivity{
 						myprogress.setIndeterminate(false);
 						myprogress.setCancelable(true);
 						myprogress.show();
+						final ProgressDialog dialog = myprogress;
 						new Thread(){
 							public void run(){
 								try{
@@ -271,7 +272,7 @@ public class SheZhi extends BaseActivity{
 								catch(InterruptedException e){
 									e.printStackTrace();
 								}
-								myprogress.dismiss();
+								dialog.dismiss();
 							}
 							
 						}.start();
@@ -425,11 +426,11 @@ public class SheZhi extends BaseActivity{
 		};
 		
 		/**
-		 * Updates imgBaojing, the same arrow that EnterDenytime1 changes.
+		 * Updates imgjingHao, the arrow of the siren row.
 		 */
 		private View.OnClickListener timeVol = new View.OnClickListener() {
 			public void onClick(View v) {
-				imgBaojing.setImageResource(R.drawable.btn_jiantou);
+				imgjingHao.setImageResource(R.drawable.btn_jiantou);
 				Intent intent = new Intent(SheZhi.this, TimeVol.class);
 				intent.putExtra("account", username);
 				startActivity(intent);
@@ -469,7 +470,9 @@ public class SheZhi extends BaseActivity{
 			myprogress.setIndeterminate(false);
 			myprogress.setCancelable(true);
 			myprogress.show();
-			// closes the wait dialog after 30 seconds if no reply arrives
+			// closes this wait dialog after 30 seconds if no reply arrives; a later tap's dialog is
+			// left to its own thread
+			final ProgressDialog dialog = myprogress;
 			new Thread(){
 				public void run(){
 					try{
@@ -478,7 +481,7 @@ public class SheZhi extends BaseActivity{
 					catch(InterruptedException e){
 						e.printStackTrace();
 					}
-					myprogress.dismiss();
+					dialog.dismiss();
 				}
 			}.start();
 		}
@@ -564,6 +567,18 @@ public class SheZhi extends BaseActivity{
 		protected void onStop() {
 			unregisterReceiver(myreciver);
 			super.onStop();
+		}
+
+		/**
+		 * The wait dialog closes with the screen, so a waiting thread that wakes later does not
+		 * dismiss a dialog whose window is gone.
+		 */
+		@Override
+		protected void onDestroy() {
+			if (myprogress != null) {
+				myprogress.dismiss();
+			}
+			super.onDestroy();
 		}
 
 		/**

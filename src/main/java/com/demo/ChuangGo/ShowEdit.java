@@ -105,8 +105,7 @@ public class ShowEdit extends BaseActivity {
 		cursor.close();
 		dbService.close();
 		listView.setAdapter(adapter2);
-		// This is called once, after the adapter is set, and is not called again when a row is
-		// deleted.
+		// This runs after the adapter is set, and again when a row is deleted.
 		ScrollviewQiTaoListview.setListViewHeightBasedOnChildren(listView);
 		  //点击及长按listview项时的监听。
 		ListView();
@@ -194,6 +193,7 @@ public class ShowEdit extends BaseActivity {
 									dbService.delete(stuName.getText().toString());
 									mylist.remove(position);
 									adapter2.notifyDataSetChanged();
+									ScrollviewQiTaoListview.setListViewHeightBasedOnChildren(listView);
 								    dialog.dismiss();
 					                // The Edit button is hidden once no host is left, but
 					                // editCount keeps its value.

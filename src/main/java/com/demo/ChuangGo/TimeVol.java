@@ -438,6 +438,13 @@ public class TimeVol extends BaseActivity {
 	 * Used by the two-part flow, which allows 60 s because its parts go out 30 s apart.
 	 */
 	public void Process(){
+		// Each Done sends and counts replies from the first part again, and a timer left from an
+		// earlier Done is stopped, so only one timer sends.
+		if(timer != null){
+			timer.cancel();
+		}
+		index = 0;
+		count = 0;
 		myprogress=new ProgressDialog(TimeVol.this);
 		 myprogress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		 myprogress.setMessage(resources.getString(R.string.wait));
@@ -470,8 +477,8 @@ public class TimeVol extends BaseActivity {
 			String name=UnitSuo.account;
 			SmsManager sma = SmsManager.getDefault();// 获取短信管理器
 			phonenumber = bhelp.Number(Strings(name));
-			// index counts the parts sent from array. It only grows, so once it reaches 2 nothing
-			// more is sent from this activity.
+			// index counts the parts of this Done sent from array. Process sets it back to 0, and
+			// once it reaches 2 nothing more is sent until the next Done.
 			if (index < 2) {
 			if(msg.what==7||msg.what==33
 					||msg.what==34||msg.what==66
@@ -542,6 +549,14 @@ public class TimeVol extends BaseActivity {
 		// is visible.
 		unregisterReceiver(myreciver);
 		super.onStop();
+	}
+	protected void onDestroy() {
+		// The wait dialog closes with the screen, so a waiting thread that wakes later neither
+		// dismisses a dialog whose window is gone nor opens SheZhi.
+		if(myprogress!=null){
+			myprogress.dismiss();
+		}
+		super.onDestroy();
 	}
 	String ReciverMessage;
 	int index = 0;

@@ -445,6 +445,13 @@ public class Zone extends BaseActivity {
 	public void Process() {
 		// This is the fallback for the four-message protocol. If no reply closes the spinner
 		// within 120 seconds, the thread dismisses it and returns to SheZhi.
+		// Each save sends and counts replies from the first part again, and a timer left from an
+		// earlier save is stopped, so only one timer sends.
+		if (timer != null) {
+			timer.cancel();
+		}
+		index = 0;
+		count = 0;
 		myprogress = new ProgressDialog(Zone.this);
 		myprogress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		myprogress.setMessage(resources.getString(R.string.wait));
@@ -520,8 +527,8 @@ public class Zone extends BaseActivity {
 			// The number is read again on every message, so each zone SMS uses the account's
 			// currently stored phone number.
 			phonenumber = bhelp.Number(Strings(username));
-			// index counts the zone messages already sent, from 0 to 3. Each timer tick sends
-			// array[index], so the zones go out in order 1 to 4.
+			// index counts the zone messages of this save already sent, from 0 to 3. Each timer
+			// tick sends array[index], so the zones go out in order 1 to 4.
 			if (index < 4) {
 				if (msg.what == 7) {
 					String messags = (String) array.get(index);
@@ -683,6 +690,15 @@ public class Zone extends BaseActivity {
 	protected void onStop() {
 		unregisterReceiver(myreciver);
 		super.onStop();
+	}
+
+	protected void onDestroy() {
+		// The wait dialog closes with the screen, so a waiting thread that wakes later neither
+		// dismisses a dialog whose window is gone nor opens SheZhi.
+		if (myprogress != null) {
+			myprogress.dismiss();
+		}
+		super.onDestroy();
 	}
 	 
     /**

@@ -29,7 +29,9 @@ import android.view.View;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -90,6 +92,11 @@ public class SettingsTest {
 		again = next();
 		assertEquals(R.drawable.btn_chefang_h,
 				shadowOf(again.findViewById(R.id.disarm).getBackground()).getCreatedFromResId());
+
+		ActivityController<SheZhi> waiting = Robolectric.buildActivity(SheZhi.class, again.getIntent()).setup();
+		tap(waiting.get(), R.id.arm);
+		waiting.pause().stop().destroy();
+		assertFalse(waiting.get().myprogress.isShowing());
 	}
 
 	@Test
@@ -205,6 +212,17 @@ public class SettingsTest {
 			assertEquals(SMS.array_Ru[part] + "Zone " + (part + 1) + " alarm", lastSms().getText());
 		}
 		assertEquals("Дверь", db.ZONE1(ESCAPED));
+
+		type(zone, R.id.zone1, "Окно");
+		tap(zone, R.id.done);
+		Thread.sleep(300);
+		idle();
+		assertEquals(SMS.array_Ru[0] + "Окно", lastSms().getText());
+		for (int part = 1; part < 4; part++) {
+			zone.handler.sendEmptyMessage(7);
+		}
+		idle();
+		assertEquals("Окно", db.ZONE1(ESCAPED));
 		zone.myprogress.dismiss();
 	}
 
@@ -276,6 +294,15 @@ public class SettingsTest {
 		idle();
 		assertEquals("Dauer des Alarms(1 bis 9 min)： \r\n9", lastSms().getText());
 		assertEquals("9", db.ring(ESCAPED));
+
+		((WheelView) siren.findViewById(R.id.min)).setCurrentItem(2);
+		tap(siren, R.id.done);
+		Thread.sleep(300);
+		idle();
+		assertEquals("Alarmlautstärke(0 lautlos, 1 niedrig, 2 mittel, 3 hoch)： \r\n1", lastSms().getText());
+		ReflectionHelpers.<Handler>getField(siren, "handler").sendEmptyMessage(49);
+		idle();
+		assertEquals("3", db.ring(ESCAPED));
 		ProgressDialog wait = (ProgressDialog) ShadowAlertDialog.getLatestDialog();
 		wait.dismiss();
 	}
