@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * 账号数据库：一个账号（报警主机）一行，按 book_name 查找。
- * The screens double each single quote of a name or zone before they call (their Strings
+ * The screens double each single quote of a name or zone before they call (their escapeQuotes
  * method); values are bound as parameters here, so a doubled quote is turned back into one.
  */
 public class DBhelp extends SQLiteOpenHelper {

@@ -76,7 +76,7 @@ public class DelayTime extends BaseActivity {
 		Listen();
 		// The stored value must be an integer string within the wheel's 0 to 300 range. Null or
 		// empty falls back to 0, and anything non-numeric makes parseInt throw.
-		String va = bhelp.delay(Strings(username));
+		String va = bhelp.delay(escapeQuotes(username));
 		if (va == null || va.equals("")) {
 			showvalue.setText("0  " + resources.getString(R.string.Seconds));
 			Second.setCurrentItem(0);
@@ -175,29 +175,29 @@ public class DelayTime extends BaseActivity {
 				String delaynumber = null;
 				// The result of YuYan selects the message text. A value matching none of these
 				// leaves delaynumber null.
-				if (bhelp.YuYan(Strings(username)).equals("86")) {
+				if (bhelp.YuYan(escapeQuotes(username)).equals("86")) {
 					delaynumber = "延迟报警时间(0-300秒): \r\n" + delaytime;
-				} else if (bhelp.YuYan(Strings(username)).equals("1")) {
+				} else if (bhelp.YuYan(escapeQuotes(username)).equals("1")) {
 					delaynumber = "Alarm delay time(0-300sec):" + "\r\n"
 							+ delaytime;
-				} else if (bhelp.YuYan(Strings(username)).equals("7")) {
+				} else if (bhelp.YuYan(escapeQuotes(username)).equals("7")) {
 					delaynumber = "Изменения времени задержки охранной зоны(0-300 сек.): " + "\r\n" + delaytime;
-				} else if (bhelp.YuYan(Strings(username)).equals("33")) {
+				} else if (bhelp.YuYan(escapeQuotes(username)).equals("33")) {
 					delaynumber = "Durée de temporisation de l'alarme(0-300sec.)： " + "\r\n" + delaytime;
-				} else if (bhelp.YuYan(Strings(username)).equals("34")) {
+				} else if (bhelp.YuYan(escapeQuotes(username)).equals("34")) {
 					delaynumber = "Tiempo de retardo alarma. (0-300 seg)： " + "\r\n" + delaytime;
-				} else if (bhelp.YuYan(Strings(username)).equals("66")) {
+				} else if (bhelp.YuYan(escapeQuotes(username)).equals("66")) {
 					delaynumber = "ล่าช้าเวลาแจ้งความ(0-300วินาที): " + "\r\n" + delaytime;
-				} else if (bhelp.YuYan(Strings(username)).equals("49")) {
+				} else if (bhelp.YuYan(escapeQuotes(username)).equals("49")) {
 					delaynumber = "Alarmverzögerungszeit(0-300sec)： " + "\r\n" + delaytime;
 				}
 				SmsManager smsManager = SmsManager.getDefault();
-				String number = bhelp.Number(Strings(username));
+				String number = bhelp.Number(escapeQuotes(username));
 				smsManager.sendTextMessage(number, null, delaynumber, null,
 						null);
 				// The value is saved locally right after sending, without waiting for the device's
 				// reply.
-				bhelp.delay(delaytime, Strings(username));
+				bhelp.delay(delaytime, escapeQuotes(username));
 				myprogress = new ProgressDialog(DelayTime.this);
 				myprogress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				myprogress.setMessage(resources.getString(R.string.wait));
@@ -318,7 +318,7 @@ public class DelayTime extends BaseActivity {
 				ReciverMessage = sb.toString();
 				// This is a substring match, so a stored number without prefix, such as "1234",
 				// matches "+441234".
-				int indexOf = address.indexOf(bhelp.Number(Strings(username)),
+				int indexOf = address.indexOf(bhelp.Number(escapeQuotes(username)),
 						0);
 				if (indexOf >= 0) {
 					if (myprogress != null && myprogress.isShowing())
@@ -362,7 +362,7 @@ public class DelayTime extends BaseActivity {
 	 * Doubles single quotes for use inside SQL string literals, so O'Hara becomes O''Hara. A null
 	 * argument throws.
 	 */
-	public String Strings(String str) {
+	public String escapeQuotes(String str) {
 		str = str.replace("'", "''");
 		return str;
 	}

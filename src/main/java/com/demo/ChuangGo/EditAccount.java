@@ -58,12 +58,12 @@ public class EditAccount extends BaseActivity {
 		username = intent.getStringExtra("account");
 		hostname.setText(username);
 		if (username != null) {
-			hostnumber.setText(mBooksdb.Number(Strings(username)));
+			hostnumber.setText(mBooksdb.Number(escapeQuotes(username)));
 			editaccountText
 					.setText(getResources().getString(R.string.EditAccount));
 		} else {
-			// username is null here, so it is passed without escaping, because Strings would throw
-			// on null.
+			// username is null here, so it is passed without escaping, because escapeQuotes would
+			// throw on null.
 			hostnumber.setText(mBooksdb.Number(username));
 			editaccountText
 					.setText(getResources().getString(R.string.AddAccount));
@@ -139,8 +139,8 @@ public class EditAccount extends BaseActivity {
 				stringnumber = hostnumber.getText().toString();
 				// These are looked up before validation. A stored match equal to the entered text
 				// means that name or number is already taken.
-				String snames = mBooksdb.Hostname(Strings(stringname));
-				String snumber = mBooksdb.Hostnumber(Strings(stringnumber));
+				String snames = mBooksdb.Hostname(escapeQuotes(stringname));
+				String snumber = mBooksdb.Hostnumber(escapeQuotes(stringnumber));
 
 				if ("".equals(stringname) || "".equals(stringnumber)) {
 					Toast.makeText(EditAccount.this,
@@ -149,15 +149,15 @@ public class EditAccount extends BaseActivity {
 				} else if ("".equals(stringname) == false
 						|| "".equals(stringnumber) == false) {
 					if (username != null) {
-						name = mBooksdb.ID(Strings(username));
+						name = mBooksdb.ID(escapeQuotes(username));
 					} else
 						name = mBooksdb.ID(username);
 					System.out.println("ID========" + name);
 					// A non-empty ID means an existing account, which is updated in place.
 					// Otherwise this is a new entry, and duplicates are rejected before insert.
 					if (name.length() >= 1) {
-						mBooksdb.nameandnumber(Strings(stringname),
-								Strings(stringnumber), name);
+						mBooksdb.nameandnumber(escapeQuotes(stringname),
+								escapeQuotes(stringnumber), name);
 						Intent intent = new Intent(EditAccount.this,
 								ShowEdit.class);
 						intent.putExtra("dailog", "0");
@@ -205,7 +205,7 @@ public class EditAccount extends BaseActivity {
 		return false;
 	}
 
-	public String Strings(String str) {
+	public String escapeQuotes(String str) {
 		str = str.replace("'", "''");
 		return str;
 	}

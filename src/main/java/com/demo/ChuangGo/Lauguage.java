@@ -97,7 +97,7 @@ public class Lauguage extends BaseActivity {
 			dBhelp=new DBhelp(this);
 			// Maps the stored code to the row to mark: "86"→1, "1"→2, "7"→3, "33"→4, "34"→5,
 			// "66"→6, "49"→7. Any other value leaves every mark as the layout sets it.
-			valuess=dBhelp.YuYan(Strings(filename()));
+			valuess=dBhelp.YuYan(escapeQuotes(filename()));
 			if(valuess.equals("86")){
 				Message message=new Message();
 				message.what=UPDATE1;
@@ -203,15 +203,15 @@ public class Lauguage extends BaseActivity {
 			// Only when the choice changed are the four zone fields blanked and the new code
 			// stored. An unchanged choice still sends the SMS below.
 			if(!valuess.equals(value1)){
-				dBhelp.updatezone1("", Strings(filename()));
-				dBhelp.updatezone2("", Strings(filename()));
-				dBhelp.updatezone3("", Strings(filename()));
-				dBhelp.updatezone4("", Strings(filename()));
-				dBhelp.YuYan(value1, Strings(filename()));
+				dBhelp.updatezone1("", escapeQuotes(filename()));
+				dBhelp.updatezone2("", escapeQuotes(filename()));
+				dBhelp.updatezone3("", escapeQuotes(filename()));
+				dBhelp.updatezone4("", escapeQuotes(filename()));
+				dBhelp.YuYan(value1, escapeQuotes(filename()));
 			}else{
 				System.out.println("没有更改设置");
 			}
-			String s1=dBhelp.YuYan(Strings(filename()));
+			String s1=dBhelp.YuYan(escapeQuotes(filename()));
 			String str=null;
 			// Pads the stored code to four digits for the SMS body, e.g. "7" becomes "0007" and
 			// "86" becomes "0086".
@@ -231,7 +231,7 @@ public class Lauguage extends BaseActivity {
 				str="0033";
 			}
 			SmsManager manage=SmsManager.getDefault();
-			String phonenumber=dBhelp.Number(Strings(filename()));
+			String phonenumber=dBhelp.Number(escapeQuotes(filename()));
 			manage.sendTextMessage(phonenumber, null, str, null, null);
 			myprogress=new ProgressDialog(Lauguage.this);
 			myprogress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -261,7 +261,7 @@ public class Lauguage extends BaseActivity {
 		}
 	};
 	/**
-	 * The account id serves as the preferences file name and, after Strings escaping, as the
+	 * The account name serves as the preferences file name and, after escapeQuotes, as the
 	 * DBhelp key.
 	 */
 	public String filename(){
@@ -576,7 +576,7 @@ public class Lauguage extends BaseActivity {
 			    ReciverMessage=sb.toString();
 			    // A reply counts only if the stored number appears inside the sender address. For
 			    // example, "+15551234" matches a stored "5551234".
-			    int i=str.indexOf(dBhelp.Number(Strings(filename())),0);
+			    int i=str.indexOf(dBhelp.Number(escapeQuotes(filename())),0);
 			    if(i>=0){
 			    	if(myprogress!=null&&myprogress.isShowing()){
 					   myprogress.dismiss();
@@ -591,7 +591,7 @@ public class Lauguage extends BaseActivity {
 	/**
 	 * Doubles each single quote before the value is passed to DBhelp, so "a'b" becomes "a''b".
 	 */
-	public String Strings(String string) {
+	public String escapeQuotes(String string) {
 		String s=string.replace("'","''");
 		return s;
 	}	

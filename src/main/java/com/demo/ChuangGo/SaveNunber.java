@@ -91,25 +91,25 @@ public class SaveNunber extends BaseActivity {
         username = UnitSuo.account;
         // Each of the five stored numbers is copied into its field only when it is non-null,
         // non-empty and not the literal text "null"; otherwise the field keeps its layout default.
-        if (bhelp.find1(Strings(username))!= null && !bhelp.find1(Strings(username)).equals("")&&!bhelp.find1(Strings(username)).equals("null"))
+        if (bhelp.find1(escapeQuotes(username))!= null && !bhelp.find1(escapeQuotes(username)).equals("")&&!bhelp.find1(escapeQuotes(username)).equals("null"))
         {
-        	 phone1.setText(new StringBuilder(String.valueOf(bhelp.find1(Strings(username)))).toString());
+        	 phone1.setText(new StringBuilder(String.valueOf(bhelp.find1(escapeQuotes(username)))).toString());
 		}
-        if (bhelp.find2(Strings(username))!= null && !bhelp.find2(Strings(username)).equals("")&&!bhelp.find2(Strings(username)).equals("null"))
+        if (bhelp.find2(escapeQuotes(username))!= null && !bhelp.find2(escapeQuotes(username)).equals("")&&!bhelp.find2(escapeQuotes(username)).equals("null"))
         {
-        	 phone2.setText(new StringBuilder(String.valueOf(bhelp.find2(Strings(username)))).toString());
+        	 phone2.setText(new StringBuilder(String.valueOf(bhelp.find2(escapeQuotes(username)))).toString());
 		}
-        if (bhelp.find3(Strings(username))!= null && !bhelp.find3(Strings(username)).equals("")&&!bhelp.find3(Strings(username)).equals("null"))
+        if (bhelp.find3(escapeQuotes(username))!= null && !bhelp.find3(escapeQuotes(username)).equals("")&&!bhelp.find3(escapeQuotes(username)).equals("null"))
         {
-        	 phone3.setText(new StringBuilder(String.valueOf(bhelp.find3(Strings(username)))).toString());
+        	 phone3.setText(new StringBuilder(String.valueOf(bhelp.find3(escapeQuotes(username)))).toString());
 		}
-        if (bhelp.find4(Strings(username))!= null && !bhelp.find4(Strings(username)).equals("")&&!bhelp.find4(Strings(username)).equals("null"))
+        if (bhelp.find4(escapeQuotes(username))!= null && !bhelp.find4(escapeQuotes(username)).equals("")&&!bhelp.find4(escapeQuotes(username)).equals("null"))
         {
-        	 phone4.setText(new StringBuilder(String.valueOf(bhelp.find4(Strings(username)))).toString());
+        	 phone4.setText(new StringBuilder(String.valueOf(bhelp.find4(escapeQuotes(username)))).toString());
 		}
-        if (bhelp.find5(Strings(username))!= null && !bhelp.find5(Strings(username)).equals("")&&!bhelp.find5(Strings(username)).equals("null"))
+        if (bhelp.find5(escapeQuotes(username))!= null && !bhelp.find5(escapeQuotes(username)).equals("")&&!bhelp.find5(escapeQuotes(username)).equals("null"))
         {
-        	 phone5.setText(new StringBuilder(String.valueOf(bhelp.find5(Strings(username)))).toString());
+        	 phone5.setText(new StringBuilder(String.valueOf(bhelp.find5(escapeQuotes(username)))).toString());
 		}
     }
     
@@ -257,11 +257,11 @@ public class SaveNunber extends BaseActivity {
     		String username = UnitSuo.account;
     		// All five numbers are saved locally before the SMS is sent, so they are stored even
     		// if no reply ever comes.
-    		bhelp.update1(phone1.getText().toString(),Strings(username));
-    		bhelp.update2(phone2.getText().toString(),Strings(username));
-    		bhelp.update3(phone3.getText().toString(),Strings(username));
-    		bhelp.update4(phone4.getText().toString(),Strings(username));
-    		bhelp.update5(phone5.getText().toString(),Strings(username));
+    		bhelp.update1(phone1.getText().toString(),escapeQuotes(username));
+    		bhelp.update2(phone2.getText().toString(),escapeQuotes(username));
+    		bhelp.update3(phone3.getText().toString(),escapeQuotes(username));
+    		bhelp.update4(phone4.getText().toString(),escapeQuotes(username));
+    		bhelp.update5(phone5.getText().toString(),escapeQuotes(username));
     		myprogress = new ProgressDialog(SaveNunber.this);
     		myprogress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     		myprogress.setMessage(resources.getString(R.string.wait));
@@ -288,7 +288,7 @@ public class SaveNunber extends BaseActivity {
 			+"\r\n5."+phone5.getText().toString();
 				SmsManager manage = SmsManager.getDefault();
 				// The SMS goes to the device number stored for the current account.
-				String phonenumber = bhelp.Number(Strings(username));
+				String phonenumber = bhelp.Number(escapeQuotes(username));
 				manage.sendTextMessage(phonenumber, null, content, null, null);
 		}
     };
@@ -348,7 +348,7 @@ public class SaveNunber extends BaseActivity {
 	             }
 	             ReciverMessage = bodyText.toString(); 
 	             // 仅处理来自设备号码的短信
-	             if(phone.indexOf(bhelp.Number(Strings(username)), 0)>=0)
+	             if(phone.indexOf(bhelp.Number(escapeQuotes(username)), 0)>=0)
 	             {
 	            	if(myprogress != null && myprogress.isShowing())myprogress.dismiss();
                     Message mess = new Message();
@@ -415,7 +415,7 @@ public class SaveNunber extends BaseActivity {
     }
     
     // 转义单引号，供数据库查询使用
-    public String Strings(String st)
+    public String escapeQuotes(String st)
     {
     	// Each single quote is doubled for embedding in SQL text; for example "O'Neil" becomes
     	// "O''Neil". A null st throws NullPointerException.

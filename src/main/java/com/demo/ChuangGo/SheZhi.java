@@ -88,8 +88,8 @@ public class SheZhi extends BaseActivity{
 
 		getIntent();
 		username=UnitSuo.account;
-		 phonenumber = bhelp.Number(Strings(username));//给的号码
-		String judeg = bhelp.ARM(Strings(username));//当前的状态
+		 phonenumber = bhelp.Number(escapeQuotes(username));//给的号码
+		String judeg = bhelp.ARM(escapeQuotes(username));//当前的状态
 		// With no stored state, only the arm background is set, so disarm keeps its layout
 		// default.
 		if (judeg == null) {
@@ -128,8 +128,8 @@ public class SheZhi extends BaseActivity{
 			YUYAN="66";
 		}
 		else{YUYAN="1";}
-		if(bhelp.YuYan(Strings(username))== null){
-			bhelp.YuYan(YUYAN,Strings(username));
+		if(bhelp.YuYan(escapeQuotes(username))== null){
+			bhelp.YuYan(YUYAN,escapeQuotes(username));
 		}
 			 
 		 // Must run after the language default above is stored. message() calls equals() on the
@@ -295,54 +295,54 @@ public class SheZhi extends BaseActivity{
 					String num1=null;
 					String num2=null;
 					String num3=null;
-					if((bhelp.YuYan(Strings(username)).equals("86"))){
+					if((bhelp.YuYan(escapeQuotes(username)).equals("86"))){
 						 num0="防区1报警";
 						 num1="防区2报警";
 						 num2="防区3报警";
 						 num3="防区4报警";
-					}else if((bhelp.YuYan(Strings(username)).equals("1"))){
+					}else if((bhelp.YuYan(escapeQuotes(username)).equals("1"))){
 					 	num0="Zone 1 alarm";
 						num1="Zone 2 alarm";
 						num2="Zone 3 alarm";
 						num3="Zone 4 alarm";
-					}else if((bhelp.YuYan(Strings(username)).equals("7"))){
+					}else if((bhelp.YuYan(escapeQuotes(username)).equals("7"))){
 						num0="Зона 1 тревога";
 				    	num1="Зона 2 тревога";
 				    	num2="Зона 3 тревога";
 				    	num3="Зона 4 тревога";
-					}else if((bhelp.YuYan(Strings(username)).equals("33"))){
+					}else if((bhelp.YuYan(escapeQuotes(username)).equals("33"))){
 						num0="Alarme de la zone1";
 				    	num1="Alarme de la zone2";
 				    	num2="Alarme de la zone3";
 				    	num3="Alarme de la zone4";
-					}else if((bhelp.YuYan(Strings(username)).equals("34"))){
+					}else if((bhelp.YuYan(escapeQuotes(username)).equals("34"))){
 						num0="Alarma Zona 1";
 				    	num1="Alarma Zona 2";
 				    	num2="Alarma Zona 3";
 				    	num3="Alarma Zona 4";
-					}else if((bhelp.YuYan(Strings(username)).equals("66"))){
+					}else if((bhelp.YuYan(escapeQuotes(username)).equals("66"))){
 						num0="แจ้งเตือนโซน 1";
 						num1="แจ้งเตือนโซน 2";
 						num2="แจ้งเตือนโซน 3";
 						num3="แจ้งเตือนโซน 4";
-					}else if((bhelp.YuYan(Strings(username)).equals("49"))){
+					}else if((bhelp.YuYan(escapeQuotes(username)).equals("49"))){
 						num0="Zone 1 Alarm";
 				    	num1="Zone 2 Alarm";
 				    	num2="Zone 3 Alarm";
 				    	num3="Zone 4 Alarm";
 					}
 					
-					if(bhelp.ZONE1(Strings(username))==null||bhelp.ZONE1(Strings(username)).equals("")){
-					 	bhelp.updatezone1(num0, Strings(username));
+					if(bhelp.ZONE1(escapeQuotes(username))==null||bhelp.ZONE1(escapeQuotes(username)).equals("")){
+					 	bhelp.updatezone1(num0, escapeQuotes(username));
 					}
-					if(bhelp.ZONE2(Strings(username))==null||bhelp.ZONE2(Strings(username)).equals("")){
-					 	bhelp.updatezone2(num1, Strings(username));
+					if(bhelp.ZONE2(escapeQuotes(username))==null||bhelp.ZONE2(escapeQuotes(username)).equals("")){
+					 	bhelp.updatezone2(num1, escapeQuotes(username));
 					}
-					if(bhelp.ZONE3(Strings(username))==null||bhelp.ZONE3(Strings(username)).equals("")){
-					 	bhelp.updatezone3(num2, Strings(username));
+					if(bhelp.ZONE3(escapeQuotes(username))==null||bhelp.ZONE3(escapeQuotes(username)).equals("")){
+					 	bhelp.updatezone3(num2, escapeQuotes(username));
 					}
-					if(bhelp.ZONE4(Strings(username))==null||bhelp.ZONE4(Strings(username)).equals("")){
-					 	bhelp.updatezone4(num3, Strings(username));
+					if(bhelp.ZONE4(escapeQuotes(username))==null||bhelp.ZONE4(escapeQuotes(username)).equals("")){
+					 	bhelp.updatezone4(num3, escapeQuotes(username));
 					}
 				
 				}
@@ -355,8 +355,8 @@ public class SheZhi extends BaseActivity{
 				phone.setOnClickListener(null);
 				// The stored "0" or "1" is what onCreate reads to choose the arm and disarm
 				// backgrounds on the next visit.
-				bhelp.ARM("0", Strings(username));//将数据库里的arm状态置0
-				bhelp.PHONE("",Strings(username));
+				bhelp.ARM("0", escapeQuotes(username));//将数据库里的arm状态置0
+				bhelp.PHONE("",escapeQuotes(username));
 				SmsManager manage = SmsManager.getDefault();
 				manage.sendTextMessage(phonenumber, null, "0", null, null);
 				
@@ -376,7 +376,7 @@ public class SheZhi extends BaseActivity{
 				SmsManager manage = SmsManager.getDefault();
 			
 				manage.sendTextMessage(phonenumber, null, "1", null, null);
-				bhelp.ARM("1", Strings(username));// 将数据库里的arm状态置1
+				bhelp.ARM("1", escapeQuotes(username));// 将数据库里的arm状态置1
 			}
 		};
 		
@@ -631,7 +631,7 @@ public class SheZhi extends BaseActivity{
 					// The sender matches when it contains the stored number anywhere. For example,
 					// "+15550123" matches a stored "5550123". Other senders are ignored and leave
 					// the wait dialog open.
-					if (sender.indexOf(bhelp.Number(Strings(username)), 0) >= 0) {
+					if (sender.indexOf(bhelp.Number(escapeQuotes(username)), 0) >= 0) {
 						if (myprogress != null && myprogress.isShowing())
 							myprogress.dismiss();
 						Message mess = new Message();
@@ -649,7 +649,7 @@ public class SheZhi extends BaseActivity{
 		 * Every DBhelp lookup in this class passes the account through here, so single quotes are
 		 * always doubled. For example, o'neil becomes o''neil.
 		 */
-		public String Strings(String str) {
+		public String escapeQuotes(String str) {
 			str = str.replace("'", "''");
 			return str;
 		}

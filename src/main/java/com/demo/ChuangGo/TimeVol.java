@@ -81,8 +81,8 @@ public class TimeVol extends BaseActivity {
 		username = filename;
 		bhelp = new DBhelp(this);
 		// 从数据库取出警号时间长度和音量大小
-		String t = bhelp.volunm(Strings(username));
-		String t2 = bhelp.ring(Strings(username));
+		String t = bhelp.volunm(escapeQuotes(username));
+		String t2 = bhelp.ring(escapeQuotes(username));
 		if (t != null && !t.equals("")) {
 			// The stored text is turned into an index and back into a label from the current
 			// resources. Text matching no label maps to 0, so it shows as Mute.
@@ -238,17 +238,17 @@ public class TimeVol extends BaseActivity {
 				String message_send = "";
 				 // Builds the two-part texts in array before any timer branch starts sending them.
 				 getmessage();
-				if (bhelp.YuYan(Strings(username)).equals("86")) {
+				if (bhelp.YuYan(escapeQuotes(username)).equals("86")) {
 					message_send = "警号音量(0 静音, 1 低, 2 中, 3 高): \r\n" + VOL(mymin)
 							+ "\r\n警号鸣响时间(1-9分钟): \r\n" + mysecond; // 发送的内容
 					isTimer=false;
-				} else if (bhelp.YuYan(Strings(username)).equals("1")) {
+				} else if (bhelp.YuYan(escapeQuotes(username)).equals("1")) {
 					message_send = "Siren volume(0 Mute, 1 Low, 2 Medium, 3 High): \r\n"
 							+ VOL(mymin)
 							+ "\r\nSiren ringing time(1-9min): \r\n"
 							+ mysecond; // 发送的内容
 					isTimer=false;
-				}else if (bhelp.YuYan(Strings(username)).equals("7")) {
+				}else if (bhelp.YuYan(escapeQuotes(username)).equals("7")) {
 
 					Process();
 					isTimer=true;
@@ -260,7 +260,7 @@ public class TimeVol extends BaseActivity {
 									handler.sendMessage(me);
 								}
 							}, 0, 30000);
-				}else if (bhelp.YuYan(Strings(username)).equals("33")) {
+				}else if (bhelp.YuYan(escapeQuotes(username)).equals("33")) {
 
 					Process();
 					isTimer=true;
@@ -272,7 +272,7 @@ public class TimeVol extends BaseActivity {
 									handler.sendMessage(me);
 								}
 							}, 0, 30000);
-				}else if (bhelp.YuYan(Strings(username)).equals("34")) {
+				}else if (bhelp.YuYan(escapeQuotes(username)).equals("34")) {
 
 					Process();
 					isTimer=true;
@@ -285,7 +285,7 @@ public class TimeVol extends BaseActivity {
 								}
 							}, 0, 30000);
 				
-				}else if (bhelp.YuYan(Strings(username)).equals("66")) {
+				}else if (bhelp.YuYan(escapeQuotes(username)).equals("66")) {
 
 					Process();
 					isTimer=true;
@@ -297,7 +297,7 @@ public class TimeVol extends BaseActivity {
 									handler.sendMessage(me);
 								}
 							}, 0, 30000);
-				}else if (bhelp.YuYan(Strings(username)).equals("49")) {
+				}else if (bhelp.YuYan(escapeQuotes(username)).equals("49")) {
 
 					Process();
 					isTimer=true;
@@ -314,10 +314,10 @@ public class TimeVol extends BaseActivity {
 				// The two-part branches store them in MessageHandler after the last part.
 				if(!isTimer){
 				SmsManager sma = SmsManager.getDefault();// 获取短信管理器
-				phonenumber = bhelp.Number(Strings(username));
+				phonenumber = bhelp.Number(escapeQuotes(username));
 				sma.sendTextMessage(phonenumber, null, message_send, null, null); // 发送信息
-				bhelp.ring(mysecond, Strings(username));
-				bhelp.volunm(mymin, Strings(username));
+				bhelp.ring(mysecond, escapeQuotes(username));
+				bhelp.volunm(mymin, escapeQuotes(username));
 				final	Intent intent = new Intent(TimeVol.this, SheZhi.class); 
 				intent.putExtra("account", username);
 				intent.putExtra("ok", "ok");
@@ -406,28 +406,28 @@ public class TimeVol extends BaseActivity {
 			String mymin = show1.getText().toString().replaceAll("", "");
 			int vol = VOL(mymin);
 			String mysecond = show2.getText().toString().replaceAll("[^0-9]","");
-			if (bhelp.YuYan(Strings(name)).equals("7")) {
+			if (bhelp.YuYan(escapeQuotes(name)).equals("7")) {
 				array.add("Громкость сирены(0 без звука,1 тихо,2 средняя,3 громко): "
 								+ "\r\n" + vol);
 				array.add("Длительность тревоги(1-9 мин.): "+ "\r\n" + mysecond);
 			}
-			if (bhelp.YuYan(Strings(name)).equals("33")) {
+			if (bhelp.YuYan(escapeQuotes(name)).equals("33")) {
 				array.add("Volume de l'alarme(0 muet, 1 faible, 2 moyen, 3 fort)： \r\n"
 								+ vol );
 				array.add("Durée de l'alarme(1 à 9 min)： \r\n"
 								+ mysecond);
 			}
-			if (bhelp.YuYan(Strings(name)).equals("34")) {
+			if (bhelp.YuYan(escapeQuotes(name)).equals("34")) {
 				array.add("Volumen de sirena. (0 Silencio, 1 Bajo, 2 Medio, 3 Alto)： "
 								+ "\r\n" + vol);
 				array.add("Duración tiempo de sirena. (1-9 min)： "+ "\r\n" + mysecond);
 			}
-			if (bhelp.YuYan(Strings(name)).equals("66")) {
+			if (bhelp.YuYan(escapeQuotes(name)).equals("66")) {
 				array.add("ตั้งระดับความดังเสียง(0 ปิดเสียง, 1 เบา, 2 กลาง, 3 ดังมาก): "
 								+ "\r\n" + vol);
 				array.add("ระยะเวลาเสียง(1-9นาที): "+ "\r\n" + mysecond);
 			}
-			if (bhelp.YuYan(Strings(name)).equals("49")) {
+			if (bhelp.YuYan(escapeQuotes(name)).equals("49")) {
 				array.add("Alarmlautstärke(0 lautlos, 1 niedrig, 2 mittel, 3 hoch)： "
 								+ "\r\n" + vol);
 				array.add("Dauer des Alarms(1 bis 9 min)： \r\n" + mysecond);
@@ -476,7 +476,7 @@ public class TimeVol extends BaseActivity {
 			super.handleMessage(msg);
 			String name=UnitSuo.account;
 			SmsManager sma = SmsManager.getDefault();// 获取短信管理器
-			phonenumber = bhelp.Number(Strings(name));
+			phonenumber = bhelp.Number(escapeQuotes(name));
 			// index counts the parts of this Done sent from array. Process sets it back to 0, and
 			// once it reaches 2 nothing more is sent until the next Done.
 			if (index < 2) {
@@ -496,8 +496,8 @@ public class TimeVol extends BaseActivity {
 						.toString().replaceAll("", "");
 				String mysecond = show2.getText()
 						.toString().replaceAll("[^0-9]", "");
-				bhelp.ring(mysecond, Strings(name));
-				bhelp.volunm(mymin, Strings(name));
+				bhelp.ring(mysecond, escapeQuotes(name));
+				bhelp.volunm(mymin, escapeQuotes(name));
 			}
 			index++;
 		 }
@@ -578,10 +578,10 @@ public class TimeVol extends BaseActivity {
 					phone = messages[i].getDisplayOriginatingAddress();
 				 }
 				 ReciverMessage=sb.toString();
-				 String bbb=bhelp.YuYan(Strings(username));
+				 String bbb=bhelp.YuYan(escapeQuotes(username));
 				// Matches when the sender contains the stored number. An address with extra
 				// leading digits still matches.
-				if (phone.indexOf(bhelp.Number(Strings(username)), 0) >= 0) {
+				if (phone.indexOf(bhelp.Number(escapeQuotes(username)), 0) >= 0) {
 						count++;
 						if(bbb.equals("1")||bbb.equals("86")){
 							if(myprogress!=null&&myprogress.isShowing())
@@ -620,7 +620,7 @@ public class TimeVol extends BaseActivity {
 		}
 	}
 	//转义单引号
-	public String Strings(String str){
+	public String escapeQuotes(String str){
 		// For example, "o'k" becomes "o''k".
 		return str.replace("'", "''");
 	}

@@ -81,7 +81,7 @@ public class Zone extends BaseActivity {
 			boolean success = false;
 			String strings = "";
 			// ------根据不同的语言对短信进行验证---//
-			if (bhelp.YuYan(Strings(username)).equals("1")) {
+			if (bhelp.YuYan(escapeQuotes(username)).equals("1")) {
 
 				if (zone1.getText().length() > 30
 						|| zone2.getText().length() > 30
@@ -97,7 +97,7 @@ public class Zone extends BaseActivity {
 
 			}
 
-			else if (bhelp.YuYan(Strings(username)).equals("86")) {
+			else if (bhelp.YuYan(escapeQuotes(username)).equals("86")) {
 				// For language "86" the limit is 10 characters per zone. Every other language
 				// allows 30.
 				if (zone1.getText().length() > 10
@@ -112,7 +112,7 @@ public class Zone extends BaseActivity {
 				}
 			}
 
-			else if (bhelp.YuYan(Strings(username)).equals("7")) {
+			else if (bhelp.YuYan(escapeQuotes(username)).equals("7")) {
 				if (zone1.getText().length() > 30
 						|| zone2.getText().length() > 30
 						|| zone3.getText().length() > 30
@@ -133,7 +133,7 @@ public class Zone extends BaseActivity {
 					}, 0, 30000);
 					success = true;
 				}
-			} else if (bhelp.YuYan(Strings(username)).equals("33")) {
+			} else if (bhelp.YuYan(escapeQuotes(username)).equals("33")) {
 				if (zone1.getText().length() > 30
 						|| zone2.getText().length() > 30
 						|| zone3.getText().length() > 30
@@ -155,7 +155,7 @@ public class Zone extends BaseActivity {
 					}, 0, 30000);
 					success = true;
 				}
-			} else if (bhelp.YuYan(Strings(username)).equals("34")) {
+			} else if (bhelp.YuYan(escapeQuotes(username)).equals("34")) {
 				if (zone1.getText().length() > 30
 						|| zone2.getText().length() > 30
 						|| zone3.getText().length() > 30
@@ -176,7 +176,7 @@ public class Zone extends BaseActivity {
 					}, 0, 30000);
 					success = true;
 				}
-			} else if (bhelp.YuYan(Strings(username)).equals("66")) {
+			} else if (bhelp.YuYan(escapeQuotes(username)).equals("66")) {
 				if (zone1.getText().length() > 30
 						|| zone2.getText().length() > 30
 						|| zone3.getText().length() > 30
@@ -197,7 +197,7 @@ public class Zone extends BaseActivity {
 					}, 0, 30000);
 					success = true;
 				}
-			} else if (bhelp.YuYan(Strings(username)).equals("49")) {
+			} else if (bhelp.YuYan(escapeQuotes(username)).equals("49")) {
 				if (zone1.getText().length() > 30
 						|| zone2.getText().length() > 30
 						|| zone3.getText().length() > 30
@@ -222,14 +222,14 @@ public class Zone extends BaseActivity {
 			// Only the single-SMS languages reach this block. The four-message branches never set
 			// create, so they neither save here nor send the combined text.
 			if (create) {
-				bhelp.updatezone1(Strings(zone1.getText().toString()),
-						Strings(username));
-				bhelp.updatezone2(Strings(zone2.getText().toString()),
-						Strings(username));
-				bhelp.updatezone3(Strings(zone3.getText().toString()),
-						Strings(username));
-				bhelp.updatezone4(Strings(zone4.getText().toString()),
-						Strings(username));
+				bhelp.updatezone1(escapeQuotes(zone1.getText().toString()),
+						escapeQuotes(username));
+				bhelp.updatezone2(escapeQuotes(zone2.getText().toString()),
+						escapeQuotes(username));
+				bhelp.updatezone3(escapeQuotes(zone3.getText().toString()),
+						escapeQuotes(username));
+				bhelp.updatezone4(escapeQuotes(zone4.getText().toString()),
+						escapeQuotes(username));
 				// ---------返回设置界面
 				final Intent intent = new Intent(Zone.this, SheZhi.class);
 				intent.putExtra("account", username);
@@ -261,7 +261,7 @@ public class Zone extends BaseActivity {
 				}.start();
 				// --------发送短信。
 				SmsManager message = SmsManager.getDefault();
-				phonenumber = bhelp.Number(Strings(username));
+				phonenumber = bhelp.Number(escapeQuotes(username));
 				if (!success) {
 					// The combined text is a header, then one numbered line per zone, separated by
 					// CRLF. For example: "Zone information:\r\n1.Door\r\n2.Hall\r\n3.\r\n4.".
@@ -313,13 +313,13 @@ public class Zone extends BaseActivity {
 		bhelp = new DBhelp(Zone.this);
 		resources = getResources();
 		username = UnitSuo.account;
-		phonenumber = bhelp.Number(Strings(username));
+		phonenumber = bhelp.Number(escapeQuotes(username));
 
 		// 设置分区编辑框
-		zone1.setText(bhelp.ZONE1(Strings(username)));
-		zone2.setText(bhelp.ZONE2(Strings(username)));
-		zone3.setText(bhelp.ZONE3(Strings(username)));
-		zone4.setText(bhelp.ZONE4(Strings(username)));
+		zone1.setText(bhelp.ZONE1(escapeQuotes(username)));
+		zone2.setText(bhelp.ZONE2(escapeQuotes(username)));
+		zone3.setText(bhelp.ZONE3(escapeQuotes(username)));
+		zone4.setText(bhelp.ZONE4(escapeQuotes(username)));
 
 	}
 
@@ -482,31 +482,31 @@ public class Zone extends BaseActivity {
 		// followed by the zone text. For a language code not listed here, the list stays empty.
 		array = new ArrayList();
 		String username = UnitSuo.account;
-		if (bhelp.YuYan(Strings(username)).equals("7")) {
+		if (bhelp.YuYan(escapeQuotes(username)).equals("7")) {
 			array.add(SMS.array_Ru[0] + zone1.getText().toString());
 			array.add(SMS.array_Ru[1] + zone2.getText().toString());
 			array.add(SMS.array_Ru[2] + zone3.getText().toString());
 			array.add(SMS.array_Ru[3] + zone4.getText().toString());
 		}
-		if (bhelp.YuYan(Strings(username)).equals("33")) {
+		if (bhelp.YuYan(escapeQuotes(username)).equals("33")) {
 			array.add(SMS.array_Fr[0] + zone1.getText().toString());
 			array.add(SMS.array_Fr[1] + zone2.getText().toString());
 			array.add(SMS.array_Fr[2] + zone3.getText().toString());
 			array.add(SMS.array_Fr[3] + zone4.getText().toString());
 		}
-		if (bhelp.YuYan(Strings(username)).equals("34")) {
+		if (bhelp.YuYan(escapeQuotes(username)).equals("34")) {
 			array.add(SMS.array_ES[0] + zone1.getText().toString());
 			array.add(SMS.array_ES[1] + zone2.getText().toString());
 			array.add(SMS.array_ES[2] + zone3.getText().toString());
 			array.add(SMS.array_ES[3] + zone4.getText().toString());
 		}
-		if (bhelp.YuYan(Strings(username)).equals("66")) {
+		if (bhelp.YuYan(escapeQuotes(username)).equals("66")) {
 			array.add(SMS.array_TA[0] + zone1.getText().toString());
 			array.add(SMS.array_TA[1] + zone2.getText().toString());
 			array.add(SMS.array_TA[2] + zone3.getText().toString());
 			array.add(SMS.array_TA[3] + zone4.getText().toString());
 		}
-		if (bhelp.YuYan(Strings(username)).equals("49")) {
+		if (bhelp.YuYan(escapeQuotes(username)).equals("49")) {
 			array.add(SMS.array_De[0] + zone1.getText().toString());
 			array.add(SMS.array_De[1] + zone2.getText().toString());
 			array.add(SMS.array_De[2] + zone3.getText().toString());
@@ -526,7 +526,7 @@ public class Zone extends BaseActivity {
 			SmsManager message = SmsManager.getDefault();
 			// The number is read again on every message, so each zone SMS uses the account's
 			// currently stored phone number.
-			phonenumber = bhelp.Number(Strings(username));
+			phonenumber = bhelp.Number(escapeQuotes(username));
 			// index counts the zone messages of this save already sent, from 0 to 3. Each timer
 			// tick sends array[index], so the zones go out in order 1 to 4.
 			if (index < 4) {
@@ -561,14 +561,14 @@ public class Zone extends BaseActivity {
 					if (timer != null) {
 						timer.cancel();
 					}
-					bhelp.updatezone1(Strings(zone1.getText().toString()),
-							Strings(username));
-					bhelp.updatezone2(Strings(zone2.getText().toString()),
-							Strings(username));
-					bhelp.updatezone3(Strings(zone3.getText().toString()),
-							Strings(username));
-					bhelp.updatezone4(Strings(zone4.getText().toString()),
-							Strings(username));
+					bhelp.updatezone1(escapeQuotes(zone1.getText().toString()),
+							escapeQuotes(username));
+					bhelp.updatezone2(escapeQuotes(zone2.getText().toString()),
+							escapeQuotes(username));
+					bhelp.updatezone3(escapeQuotes(zone3.getText().toString()),
+							escapeQuotes(username));
+					bhelp.updatezone4(escapeQuotes(zone4.getText().toString()),
+							escapeQuotes(username));
 				}
 				index++;
 			}
@@ -633,12 +633,12 @@ public class Zone extends BaseActivity {
 					phone = smsMessage[i].getDisplayOriginatingAddress();
 				}
 				ReciverMessage = stringBuilder.toString();
-				String string = bhelp.YuYan(Strings(username));
+				String string = bhelp.YuYan(escapeQuotes(username));
 				// The sender matches when the stored number appears anywhere in the originating
 				// address. For example, a stored "13800000000" matches a sender shown as
 				// "+8613800000000". phone holds the address of the last PDU only.
 				if (phone
-						.indexOf(bhelp.Number(Strings(username)), 0) >= 0) {
+						.indexOf(bhelp.Number(escapeQuotes(username)), 0) >= 0) {
 					count++;
 					// The single-SMS languages expect one reply, so the first reply from the
 					// device opens the result dialog. The four-message languages wait until count
@@ -705,7 +705,7 @@ public class Zone extends BaseActivity {
      * This doubles single quotes so the value can sit inside a quoted SQL literal. For example,
      * O'Neil becomes O''Neil. A null argument throws NullPointerException.
      */
-    public String Strings(String string) {
+    public String escapeQuotes(String string) {
 		return string.replace("'", "''");
 	} 
     protected void onRestart() {
