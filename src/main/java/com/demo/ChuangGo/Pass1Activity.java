@@ -126,11 +126,11 @@ public class Pass1Activity extends Activity {
 	private void loadLayout(){
 		
 		//--------------------上部-----------------------
-		LinearLayout.LayoutParams paramsImage= new LinearLayout.LayoutParams(displayWidth, (int)((displayHeight*88)/1280));
+		LinearLayout.LayoutParams paramsImage= new LinearLayout.LayoutParams(displayWidth, (displayHeight*88)/1280);
 		passLinearTitle.setLayoutParams(paramsImage);
 		
 		//设置关闭按钮的宽度与高度
-		LinearLayout.LayoutParams paramsCancel= new LinearLayout.LayoutParams((int)((displayWidth*140)/720),(int)((displayHeight*88)/1280));
+		LinearLayout.LayoutParams paramsCancel= new LinearLayout.LayoutParams((displayWidth*140)/720,(displayHeight*88)/1280);
 		passCancel.setLayoutParams(paramsCancel);
 		
 		//------------------------图片---------------------------
@@ -138,14 +138,14 @@ public class Pass1Activity extends Activity {
 		passTupian.setLayoutParams(params1);
 		
 		//--------------------数字键盘-----------------------
-		LinearLayout.LayoutParams paramsLinear= new LinearLayout.LayoutParams((int)((displayWidth*137)/720), (int)((displayHeight*117)/1280));
+		LinearLayout.LayoutParams paramsLinear= new LinearLayout.LayoutParams((displayWidth*137)/720, (displayHeight*117)/1280);
 		
 		passLinear1.setLayoutParams(paramsLinear);
 		passLinear2.setLayoutParams(paramsLinear);
 		passLinear3.setLayoutParams(paramsLinear);
 		passLinear4.setLayoutParams(paramsLinear);
 		
-		LinearLayout.LayoutParams paramsText= new LinearLayout.LayoutParams((int)((displayWidth*218)/720), (int)((displayHeight*108)/1280));
+		LinearLayout.LayoutParams paramsText= new LinearLayout.LayoutParams((displayWidth*218)/720, (displayHeight*108)/1280);
 		// With weight 1 the three keys in a row split any width left after their base widths.
 		paramsText.weight=1.0f;
 		

@@ -78,20 +78,18 @@ public class PassChooseActivity extends BaseActivity {
 	 * 88*1920/1280 = 132 px high and the 140-unit buttons are 140*1080/720 = 210 px wide.
 	 */
 	private void loadLayout() {
-		// The integer division runs before the cast, so the fraction is dropped; the (float) cast
-		// has no effect on the result.
-		LinearLayout.LayoutParams paramsLinear=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,(int) (float) (88*displayHeight/1280));
+		LinearLayout.LayoutParams paramsLinear=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,88*displayHeight/1280);
 		chooseLinear.setLayoutParams(paramsLinear);
-		LinearLayout.LayoutParams paramsCancel=new LinearLayout.LayoutParams((int) (140*displayWidth/720f),(int) (float) (88*displayHeight/1280));
+		LinearLayout.LayoutParams paramsCancel=new LinearLayout.LayoutParams((int) (140*displayWidth/720f),88*displayHeight/1280);
 		chooseCancel.setLayoutParams(paramsCancel);
-		LinearLayout.LayoutParams paramsDone=new LinearLayout.LayoutParams((int) (float) (140*displayWidth/720),LinearLayout.LayoutParams.FILL_PARENT);
+		LinearLayout.LayoutParams paramsDone=new LinearLayout.LayoutParams(140*displayWidth/720,LinearLayout.LayoutParams.FILL_PARENT);
 		done.setLayoutParams(paramsDone);
 		
 		LinearLayout.LayoutParams  params1= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) (383 * displayHeight / 1280f));
 		chooseText.setLayoutParams(params1);
 		
 		// Both frames share this one LayoutParams instance, so changing it later resizes both.
-		LinearLayout.LayoutParams  paramsFrame= new LinearLayout.LayoutParams(displayWidth, (int) (float) (120 * displayHeight / 1280));
+		LinearLayout.LayoutParams  paramsFrame= new LinearLayout.LayoutParams(displayWidth, 120 * displayHeight / 1280);
 		chooseFrame1.setLayoutParams(paramsFrame);
 		chooseFrame2.setLayoutParams(paramsFrame);
 	}

@@ -140,21 +140,21 @@ public class SaveNunber extends BaseActivity {
 	
     public void LoadLayout()
     {
-		// Sizes are scaled from a 720x1280 reference layout. Most products are computed in int
-		// before the float cast, so they truncate. For example, a 1080x1920 screen gives a title
+		// Sizes are scaled from a 720x1280 reference layout. Most products are computed in int,
+		// so they truncate. For example, a 1080x1920 screen gives a title
 		// height of 1920*88/1280 = 132 and a done width of 1080*140/720 = 210.
 		RelativeLayout.LayoutParams layoutParams2 = new 
-										RelativeLayout.LayoutParams(displayWidth, (int)(float)(displayHeight*88/1280));
+										RelativeLayout.LayoutParams(displayWidth, displayHeight*88/1280);
 		cunchutitle.setLayoutParams(layoutParams2);
 		RelativeLayout.LayoutParams layoutParams3 = new 
 				RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)((float)displayHeight*383/1280));
 		layoutParams3.addRule(RelativeLayout.BELOW, R.id.cunchutitle);
 		numbertext.setLayoutParams(layoutParams3);
 		LinearLayout.LayoutParams layoutParams4 = new 
-				LinearLayout.LayoutParams((int)(float)(displayWidth*140/720), ViewGroup.LayoutParams.MATCH_PARENT);
+				LinearLayout.LayoutParams(displayWidth*140/720, ViewGroup.LayoutParams.MATCH_PARENT);
 		done.setLayoutParams(layoutParams4);
 		LinearLayout.LayoutParams layoutParams5 = new 
-				LinearLayout.LayoutParams((int)(float)(displayWidth*140/720), (int)(float)(displayHeight*88/1280));
+				LinearLayout.LayoutParams(displayWidth*140/720, displayHeight*88/1280);
 		cancel.setLayoutParams(layoutParams5);
 		LinearLayout.LayoutParams layoutParams6 = new 
 				LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)((float)displayHeight*120/1280));
@@ -164,17 +164,17 @@ public class SaveNunber extends BaseActivity {
 		dianhua4.setLayoutParams(layoutParams6);
 		dianhua5.setLayoutParams(layoutParams6);
 		LinearLayout.LayoutParams layoutParams7 = new 
-				LinearLayout.LayoutParams((int)(float)(displayWidth*150/720), (int)((float)displayHeight*120/1280));
+				LinearLayout.LayoutParams(displayWidth*150/720, (int)((float)displayHeight*120/1280));
 		phones1.setLayoutParams(layoutParams7);
 		phones2.setLayoutParams(layoutParams7);
 		phones3.setLayoutParams(layoutParams7);
 		phones4.setLayoutParams(layoutParams7);
 		phones5.setLayoutParams(layoutParams7);
 		LinearLayout.LayoutParams layoutParams8 = new 
-				LinearLayout.LayoutParams((int)(float)(displayWidth*480/720), (int)((float)displayHeight*120/1280));
+				LinearLayout.LayoutParams(displayWidth*480/720, (int)((float)displayHeight*120/1280));
 		// The 20/720 left margin plus the 150 label and 480 field add up to 650 of the 720
 		// reference width.
-		layoutParams8.leftMargin = (int) (float)(displayWidth*20/720);
+		layoutParams8.leftMargin = displayWidth*20/720;
 		phone1.setLayoutParams(layoutParams8);
 		phone2.setLayoutParams(layoutParams8);
 		phone3.setLayoutParams(layoutParams8);

@@ -178,12 +178,12 @@ public class SheZhi extends BaseActivity{
 		public void LoadLayout(){
 			
 			//include title返回并保存标题
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(displayWidth,(int)((88*displayHeight/1280)));
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(displayWidth,88*displayHeight/1280);
 			includeLinear.setLayoutParams(params);
 			
 			//返回按钮
-			LinearLayout.LayoutParams wparams = new LinearLayout.LayoutParams ((int)(140*displayWidth/720),
-					(int)(88*displayHeight/1280));
+			LinearLayout.LayoutParams wparams = new LinearLayout.LayoutParams (140*displayWidth/720,
+					88*displayHeight/1280);
 			back.setLayoutParams(wparams);
 			
 			// Uses float division, so the value is truncated once. For example, 383*1920/1280.0 =
@@ -193,7 +193,7 @@ public class SheZhi extends BaseActivity{
 			shezhilinear1.setLayoutParams(wparams1);
 			
 			LinearLayout.LayoutParams lXiugai = new LinearLayout.LayoutParams (displayWidth,
-					(int)((120*displayHeight/1280)));
+					120*displayHeight/1280);
 			linearXiugai.setLayoutParams(lXiugai);
 			linearCunchu.setLayoutParams(lXiugai);
 			linearGenggai.setLayoutParams(lXiugai);
@@ -204,8 +204,8 @@ public class SheZhi extends BaseActivity{
 			
 			// The three buttons are square, each a third of the width minus 40 px. For example,
 			// (1080-40)/3 = 346.
-			FrameLayout.LayoutParams Dis = new FrameLayout.LayoutParams((int)((displayWidth-40)/3),
-					(int)((displayWidth-40)/3));
+			FrameLayout.LayoutParams Dis = new FrameLayout.LayoutParams((displayWidth-40)/3,
+					(displayWidth-40)/3);
 			disarm.setLayoutParams(Dis);
 			arm.setLayoutParams(Dis);
 			phone.setLayoutParams(Dis);
@@ -218,7 +218,7 @@ public class SheZhi extends BaseActivity{
 
 
 			//撤防，设防。监听的偏移量
-			hi=(int) (30*displayHeight/1280);
+			hi=30*displayHeight/1280;
 			System.out.println("hi------>"+hi);
 			dis.bottomMargin=hi;
 

@@ -141,17 +141,17 @@ public class ShowEdit extends BaseActivity {
 	public void LoadLayout(){
 		// 根据分辨率设置布局
 		RelativeLayout.LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT,
-				(int) (float) (displayHeight * 88 / 1280));
+				displayHeight * 88 / 1280);
 		linear.setLayoutParams(params);
 		
 		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
 				(int) (displayWidth * 212 / 720.0F),
-				(int) (float) (displayHeight * 88 / 1280));
+				displayHeight * 88 / 1280);
 		edit.setLayoutParams(params2);
 		
 		LinearLayout.LayoutParams params11 = new LinearLayout.LayoutParams(
 				(int) (displayWidth * 140 / 720.0F),
-				(int) (float) (displayHeight * 88 / 1280));
+				displayHeight * 88 / 1280);
 		passcode.setLayoutParams(params11);
 		
 		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
@@ -160,7 +160,7 @@ public class ShowEdit extends BaseActivity {
 		showedittext.setLayoutParams(params3);
 		showedittext.setBackgroundResource(R.drawable.bg_account);
 		
-		LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams((int) (float) (displayWidth * 587 / 720),
+		LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(displayWidth * 587 / 720,
 				(int) (displayHeight * 140 / 1280.0F));
 		addaccount.setLayoutParams(params5);
 	}

@@ -40,7 +40,7 @@ import java.util.TimerTask;
  * 分区设置界面Activity
  */
 public class Zone extends BaseActivity {
-	ArrayList array;
+	ArrayList<String> array;
 	private TextView done;// 保存
 	private ImageButton cancel;// 取消
 	private LinearLayout fangqu1;// 分区
@@ -350,40 +350,40 @@ public class Zone extends BaseActivity {
 
 	public void LoadLayout() {
 		android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
-				displayWidth, (int) (88 * displayHeight / 1280));
+				displayWidth, 88 * displayHeight / 1280);
 		zonetitle.setLayoutParams(params);
 		android.widget.RelativeLayout.LayoutParams params11 = new android.widget.RelativeLayout.LayoutParams(
 				android.widget.RelativeLayout.LayoutParams.FILL_PARENT,
-				(int) (383 * displayHeight / 1280));
+				383 * displayHeight / 1280);
 		params11.addRule(RelativeLayout.BELOW, R.id.zonetitle);
 		zonetext.setLayoutParams(params11);
 		android.widget.LinearLayout.LayoutParams params22 = new android.widget.LinearLayout.LayoutParams(
-				(int) (140 * displayWidth / 720),
+				140 * displayWidth / 720,
 				android.widget.LinearLayout.LayoutParams.FILL_PARENT);
 		done.setLayoutParams(params22);
 		android.widget.LinearLayout.LayoutParams params222 = new android.widget.LinearLayout.LayoutParams(
-				(int) (140 * displayWidth / 720),
-				(int) (88 * displayHeight / 1280));
+				140 * displayWidth / 720,
+				88 * displayHeight / 1280);
 		cancel.setLayoutParams(params222);
 		android.widget.LinearLayout.LayoutParams params1 = new android.widget.LinearLayout.LayoutParams(
 				android.widget.LinearLayout.LayoutParams.FILL_PARENT,
-				(int) (120 * displayHeight / 1280));
+				120 * displayHeight / 1280);
 		fangqu1.setLayoutParams(params1);
 		fangqu2.setLayoutParams(params1);
 		fangqu3.setLayoutParams(params1);
 		fangqu4.setLayoutParams(params1);
 
 		android.widget.LinearLayout.LayoutParams params2 = new android.widget.LinearLayout.LayoutParams(
-				(int) (140 * displayWidth / 720),
-				(int) (120 * displayHeight / 1280));
+				140 * displayWidth / 720,
+				120 * displayHeight / 1280);
 		zones1.setLayoutParams(params2);
 		zones2.setLayoutParams(params2);
 		zones3.setLayoutParams(params2);
 		zones4.setLayoutParams(params2);
 
 		android.widget.LinearLayout.LayoutParams params3 = new android.widget.LinearLayout.LayoutParams(
-				(int) (520 * displayWidth / 720),
-				(int) (120 * displayHeight / 1280));
+				520 * displayWidth / 720,
+				120 * displayHeight / 1280);
 		zone1.setLayoutParams(params3);
 		zone2.setLayoutParams(params3);
 		zone3.setLayoutParams(params3);
@@ -480,7 +480,7 @@ public class Zone extends BaseActivity {
 	public void getmessage() {
 		// A new list is built on each save. Entry i is the language's zone-i prefix from SMS
 		// followed by the zone text. For a language code not listed here, the list stays empty.
-		array = new ArrayList();
+		array = new ArrayList<String>();
 		String username = UnitSuo.account;
 		if (bhelp.YuYan(escapeQuotes(username)).equals("7")) {
 			array.add(SMS.array_Ru[0] + zone1.getText().toString());
@@ -531,27 +531,27 @@ public class Zone extends BaseActivity {
 			// tick sends array[index], so the zones go out in order 1 to 4.
 			if (index < 4) {
 				if (msg.what == 7) {
-					String messags = (String) array.get(index);
+					String messags = array.get(index);
 					message.sendTextMessage(phonenumber, null, messags, null,
 							null);
 				}
 				if (msg.what == 33) {
-					String messags = (String) array.get(index);
+					String messags = array.get(index);
 					message.sendTextMessage(phonenumber, null, messags, null,
 							null);
 				}
 				if (msg.what == 34) {
-					String messags = (String) array.get(index);
+					String messags = array.get(index);
 					message.sendTextMessage(phonenumber, null, messags, null,
 							null);
 				}
 				if (msg.what == 66) {
-					String messags = (String) array.get(index);
+					String messags = array.get(index);
 					message.sendTextMessage(phonenumber, null, messags, null,
 							null);
 				}
 				if (msg.what == 49) {
-					String messags = (String) array.get(index);
+					String messags = array.get(index);
 					message.sendTextMessage(phonenumber, null, messags, null,
 							null);
 				}
