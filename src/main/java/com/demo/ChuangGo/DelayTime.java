@@ -168,10 +168,9 @@ public class DelayTime extends BaseActivity {
 		done.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String valueOf = showvalue.getText().toString();
 				// The delay is taken back from the shown text, so "45  Seconds" gives "45". The
 				// Seconds label must therefore contain no digits.
-				String delaytime = valueOf.replaceAll("[^0-9]", "");
+				String delaytime = showvalue.getText().toString().replaceAll("[^0-9]", "");
 				String delaynumber = null;
 				// The result of YuYan selects the message text. A value matching none of these
 				// leaves delaynumber null.
@@ -318,9 +317,7 @@ public class DelayTime extends BaseActivity {
 				ReciverMessage = sb.toString();
 				// This is a substring match, so a stored number without prefix, such as "1234",
 				// matches "+441234".
-				int indexOf = address.indexOf(bhelp.Number(escapeQuotes(username)),
-						0);
-				if (indexOf >= 0) {
+				if (address.indexOf(bhelp.Number(escapeQuotes(username)), 0) >= 0) {
 					if (myprogress != null && myprogress.isShowing())
 						myprogress.dismiss();
 					Message mess = new Message();
@@ -363,8 +360,7 @@ public class DelayTime extends BaseActivity {
 	 * argument throws.
 	 */
 	public String escapeQuotes(String str) {
-		str = str.replace("'", "''");
-		return str;
+		return str.replace("'", "''");
 	}
 	
 	/**

@@ -206,8 +206,7 @@ public class EditAccount extends BaseActivity {
 	}
 
 	public String escapeQuotes(String str) {
-		str = str.replace("'", "''");
-		return str;
+		return str.replace("'", "''");
 	}
 
 	/**

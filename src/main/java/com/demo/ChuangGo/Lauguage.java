@@ -265,8 +265,7 @@ public class Lauguage extends BaseActivity {
 	 * DBhelp key.
 	 */
 	public String filename(){
-		String s=UnitSuo.account;
-		return s;
+		return UnitSuo.account;
 	}
 	private OnClickListener Cancel=new OnClickListener() {
 		@Override
@@ -576,8 +575,7 @@ public class Lauguage extends BaseActivity {
 			    ReciverMessage=sb.toString();
 			    // A reply counts only if the stored number appears inside the sender address. For
 			    // example, "+15551234" matches a stored "5551234".
-			    int i=str.indexOf(dBhelp.Number(escapeQuotes(filename())),0);
-			    if(i>=0){
+			    if(str.indexOf(dBhelp.Number(escapeQuotes(filename())),0)>=0){
 			    	if(myprogress!=null&&myprogress.isShowing()){
 					   myprogress.dismiss();
 			    	}
@@ -592,8 +590,7 @@ public class Lauguage extends BaseActivity {
 	 * Doubles each single quote before the value is passed to DBhelp, so "a'b" becomes "a''b".
 	 */
 	public String escapeQuotes(String string) {
-		String s=string.replace("'","''");
-		return s;
+		return string.replace("'","''");
 	}	
 	
 	@Override

@@ -93,23 +93,23 @@ public class SaveNunber extends BaseActivity {
         // non-empty and not the literal text "null"; otherwise the field keeps its layout default.
         if (bhelp.find1(escapeQuotes(username))!= null && !bhelp.find1(escapeQuotes(username)).equals("")&&!bhelp.find1(escapeQuotes(username)).equals("null"))
         {
-        	 phone1.setText(new StringBuilder(String.valueOf(bhelp.find1(escapeQuotes(username)))).toString());
+        	 phone1.setText(bhelp.find1(escapeQuotes(username)));
 		}
         if (bhelp.find2(escapeQuotes(username))!= null && !bhelp.find2(escapeQuotes(username)).equals("")&&!bhelp.find2(escapeQuotes(username)).equals("null"))
         {
-        	 phone2.setText(new StringBuilder(String.valueOf(bhelp.find2(escapeQuotes(username)))).toString());
+        	 phone2.setText(bhelp.find2(escapeQuotes(username)));
 		}
         if (bhelp.find3(escapeQuotes(username))!= null && !bhelp.find3(escapeQuotes(username)).equals("")&&!bhelp.find3(escapeQuotes(username)).equals("null"))
         {
-        	 phone3.setText(new StringBuilder(String.valueOf(bhelp.find3(escapeQuotes(username)))).toString());
+        	 phone3.setText(bhelp.find3(escapeQuotes(username)));
 		}
         if (bhelp.find4(escapeQuotes(username))!= null && !bhelp.find4(escapeQuotes(username)).equals("")&&!bhelp.find4(escapeQuotes(username)).equals("null"))
         {
-        	 phone4.setText(new StringBuilder(String.valueOf(bhelp.find4(escapeQuotes(username)))).toString());
+        	 phone4.setText(bhelp.find4(escapeQuotes(username)));
 		}
         if (bhelp.find5(escapeQuotes(username))!= null && !bhelp.find5(escapeQuotes(username)).equals("")&&!bhelp.find5(escapeQuotes(username)).equals("null"))
         {
-        	 phone5.setText(new StringBuilder(String.valueOf(bhelp.find5(escapeQuotes(username)))).toString());
+        	 phone5.setText(bhelp.find5(escapeQuotes(username)));
 		}
     }
     
@@ -253,7 +253,6 @@ public class SaveNunber extends BaseActivity {
     private View.OnClickListener Done = new View.OnClickListener() {
     	@Override
 		public void onClick(View v) {
-    		getIntent();
     		String username = UnitSuo.account;
     		// All five numbers are saved locally before the SMS is sent, so they are stored even
     		// if no reply ever comes.

@@ -86,7 +86,6 @@ public class SheZhi extends BaseActivity{
 		bhelp = new DBhelp(SheZhi.this);
 		resources=getResources();
 
-		getIntent();
 		username=UnitSuo.account;
 		 phonenumber = bhelp.Number(escapeQuotes(username));//给的号码
 		String judeg = bhelp.ARM(escapeQuotes(username));//当前的状态
@@ -650,7 +649,6 @@ public class SheZhi extends BaseActivity{
 		 * always doubled. For example, o'neil becomes o''neil.
 		 */
 		public String escapeQuotes(String str) {
-			str = str.replace("'", "''");
-			return str;
+			return str.replace("'", "''");
 		}
 }

@@ -77,8 +77,7 @@ public class TimeVol extends BaseActivity {
 
 		inits();
 		LoadLayout();
-		String filename = UnitSuo.account;
-		username = filename;
+		username = UnitSuo.account;
 		bhelp = new DBhelp(this);
 		// 从数据库取出警号时间长度和音量大小
 		String t = bhelp.volunm(escapeQuotes(username));
@@ -231,8 +230,7 @@ public class TimeVol extends BaseActivity {
 		done.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				boolean isTimer=false;
-				String mymin = show1.getText().toString()
-						.replaceAll("", "");
+				String mymin = show1.getText().toString();
 				String mysecond = show2.getText().toString()
 						.replaceAll("[^0-9]", "");
 				String message_send = "";
@@ -403,7 +401,7 @@ public class TimeVol extends BaseActivity {
 			String name=UnitSuo.account;
 			array = new ArrayList<String>();
 			// The volume is sent as its code: "Medium" becomes 2.
-			String mymin = show1.getText().toString().replaceAll("", "");
+			String mymin = show1.getText().toString();
 			int vol = VOL(mymin);
 			String mysecond = show2.getText().toString().replaceAll("[^0-9]","");
 			if (bhelp.YuYan(escapeQuotes(name)).equals("7")) {
@@ -492,8 +490,7 @@ public class TimeVol extends BaseActivity {
 				if(timer != null){
 					timer.cancel();
 					}
-				String mymin = show1.getText()
-						.toString().replaceAll("", "");
+				String mymin = show1.getText().toString();
 				String mysecond = show2.getText()
 						.toString().replaceAll("[^0-9]", "");
 				bhelp.ring(mysecond, escapeQuotes(name));
@@ -571,9 +568,7 @@ public class TimeVol extends BaseActivity {
 				 StringBuilder sb =new StringBuilder();
 				 String phone=null;
 				 for(int i=0;i<pdusobjects.length;i++){
-					byte[] bs=(byte[])pdusobjects[i];
-					SmsMessage mmm=SmsMessage.createFromPdu(bs);
-					messages[i]=mmm;	
+					messages[i]=SmsMessage.createFromPdu((byte[])pdusobjects[i]);
 					sb.append(messages[i].getDisplayMessageBody());
 					phone = messages[i].getDisplayOriginatingAddress();
 				 }

@@ -712,8 +712,7 @@ public class Zone extends BaseActivity {
 		super.onRestart();
 		// When UnitSuo.isJizhumima is true, returning to this screen goes through Pass1Activity
 		// with choose set to "Zone", and this instance finishes.
-		boolean jizhumima = UnitSuo.isJizhumima(Zone.this);
-		if (jizhumima) {
+		if (UnitSuo.isJizhumima(Zone.this)) {
 			UnitSuo.shuru = true;
 			Intent intent = new Intent(Zone.this, Pass1Activity.class);
 			intent.putExtra("choose", "Zone");

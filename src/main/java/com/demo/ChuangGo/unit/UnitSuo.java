@@ -39,8 +39,7 @@ public class UnitSuo {
      */
     public static String getJizhumima(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences("Data", Context.MODE_PRIVATE);
-        String ret = sharedPref.getString("password", null);
-        return ret;
+        return sharedPref.getString("password", null);
     }
 
 
