@@ -34,8 +34,8 @@ import java.util.TimerTask;
 
 //更改 警号声音和鸣响时间 类
 public class TimeVol extends BaseActivity {
-	private WheelView Second;
-	private WheelView Min;
+	private WheelView minWheel;
+	private WheelView volWheel;
 	private boolean timeScrolled = false;
 	private String username;
 	private Timer timer;
@@ -80,27 +80,27 @@ public class TimeVol extends BaseActivity {
 		username = UnitSuo.account;
 		bhelp = new DBhelp(this);
 		// 从数据库取出警号时间长度和音量大小
-		String t = bhelp.volunm(escapeQuotes(username));
-		String t2 = bhelp.ring(escapeQuotes(username));
-		if (t != null && !t.equals("")) {
+		String volume = bhelp.volunm(escapeQuotes(username));
+		String minutes = bhelp.ring(escapeQuotes(username));
+		if (volume != null && !volume.equals("")) {
 			// The stored text is turned into an index and back into a label from the current
 			// resources. Text matching no label maps to 0, so it shows as Mute.
-			show1.setText(VOL(VOL(t)));
-			Min.setCurrentItem(VOL(t));
+			show1.setText(VOL(VOL(volume)));
+			volWheel.setCurrentItem(VOL(volume));
 		} else {
 			show1.setText(resources.getString(R.string.Medium));
 			// Index 2 is Medium, because the wheel order is Mute, Low, Medium, High.
-			Min.setCurrentItem(2);
+			volWheel.setCurrentItem(2);
 		}
-		if (t2 != null && !t2.equals("")) {
-			show2.setText((t2) + resources.getString(R.string.Minutes));
+		if (minutes != null && !minutes.equals("")) {
+			show2.setText(minutes + resources.getString(R.string.Minutes));
 			// The minutes wheel starts at 1, so its index is minutes minus one: a stored "5"
 			// selects index 4. A stored value that is not a whole number makes parseInt throw.
-			Second.setCurrentItem(Integer.parseInt(t2) - 1);
+			minWheel.setCurrentItem(Integer.parseInt(minutes) - 1);
 		} else {
 			show2.setText("5" + "  " + resources.getString(R.string.Minutes));
 			// Index 4 shows 5 minutes.
-			Second.setCurrentItem(4); // 默认位置在中间
+			minWheel.setCurrentItem(4); // 默认位置在中间
 		}
 		Listen();
 		Looper looper = Looper.myLooper();
@@ -124,20 +124,20 @@ public class TimeVol extends BaseActivity {
 		
 		show1 = (TextView) findViewById(R.id.textview);
 		show2 = (TextView) findViewById(R.id.textview1);
-		Second = (WheelView) findViewById(R.id.min);
-		Min = (WheelView) findViewById(R.id.vol);
+		minWheel = (WheelView) findViewById(R.id.min);
+		volWheel = (WheelView) findViewById(R.id.vol);
 
-		Second.setAdapter(new NumericWheelAdapter(1, 9));
-		Second.setLabel(resources.getString(R.string.Minutes));
+		minWheel.setAdapter(new NumericWheelAdapter(1, 9));
+		minWheel.setLabel(resources.getString(R.string.Minutes));
 		String[] str = { resources.getString(R.string.Mute),
 				resources.getString(R.string.Low),
 				resources.getString(R.string.Medium),
 				resources.getString(R.string.High) };
 		// The array order sets the volume codes 0 to 3 that go into the messages: 0 Mute, 1 Low, 2
 		// Medium, 3 High.
-		Min.setAdapter(new ArrayWheelAdapter<String>(str));
-		Second.setVisibleItems(5);
-		Min.setVisibleItems(5);
+		volWheel.setAdapter(new ArrayWheelAdapter<String>(str));
+		minWheel.setVisibleItems(5);
+		volWheel.setVisibleItems(5);
 		// 设置监听
 		OnWheelChangedListener listener = new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -145,15 +145,15 @@ public class TimeVol extends BaseActivity {
 				// both labels once the wheel stops.
 				if (!timeScrolled) {
 					timeChanged = true;
-					show1.setText(VOL(Min.getCurrentItem()));
-					show2.setText((Second.getCurrentItem() + 1)
+					show1.setText(VOL(volWheel.getCurrentItem()));
+					show2.setText((minWheel.getCurrentItem() + 1)
 							+ "  "+resources.getString(R.string.Minutes));
 					timeChanged = false;
 				}
 			}
 		};
-		Min.addChangingListener(listener);
-		Second.addChangingListener(listener);
+		volWheel.addChangingListener(listener);
+		minWheel.addChangingListener(listener);
 		// 设置滚动监听
 		OnWheelScrollListener scrolledListener = new OnWheelScrollListener() {
 			public void onScrollingStarted(WheelView wheel) {
@@ -163,15 +163,15 @@ public class TimeVol extends BaseActivity {
 			public void onScrollingFinished(WheelView wheel) {
 				timeScrolled = false;
 				timeChanged = true;
-				show1.setText(VOL(Min.getCurrentItem()));
-				show2.setText((Second.getCurrentItem() + 1)
+				show1.setText(VOL(volWheel.getCurrentItem()));
+				show2.setText((minWheel.getCurrentItem() + 1)
 						+ "  "+resources.getString(R.string.Minutes));
 				timeChanged = false;
 
 			}
 		};
-		Second.addScrollingListener(scrolledListener);
-		Min.addScrollingListener(scrolledListener);
+		minWheel.addScrollingListener(scrolledListener);
+		volWheel.addScrollingListener(scrolledListener);
 
 	}
 
@@ -230,21 +230,21 @@ public class TimeVol extends BaseActivity {
 		done.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				boolean isTimer=false;
-				String mymin = show1.getText().toString();
-				String mysecond = show2.getText().toString()
+				String volume = show1.getText().toString();
+				String minutes = show2.getText().toString()
 						.replaceAll("[^0-9]", "");
 				String message_send = "";
 				 // Builds the two-part texts in array before any timer branch starts sending them.
 				 getmessage();
 				if (bhelp.YuYan(escapeQuotes(username)).equals("86")) {
-					message_send = "警号音量(0 静音, 1 低, 2 中, 3 高): \r\n" + VOL(mymin)
-							+ "\r\n警号鸣响时间(1-9分钟): \r\n" + mysecond; // 发送的内容
+					message_send = "警号音量(0 静音, 1 低, 2 中, 3 高): \r\n" + VOL(volume)
+							+ "\r\n警号鸣响时间(1-9分钟): \r\n" + minutes; // 发送的内容
 					isTimer=false;
 				} else if (bhelp.YuYan(escapeQuotes(username)).equals("1")) {
 					message_send = "Siren volume(0 Mute, 1 Low, 2 Medium, 3 High): \r\n"
-							+ VOL(mymin)
+							+ VOL(volume)
 							+ "\r\nSiren ringing time(1-9min): \r\n"
-							+ mysecond; // 发送的内容
+							+ minutes; // 发送的内容
 					isTimer=false;
 				}else if (bhelp.YuYan(escapeQuotes(username)).equals("7")) {
 
@@ -314,8 +314,8 @@ public class TimeVol extends BaseActivity {
 				SmsManager sma = SmsManager.getDefault();// 获取短信管理器
 				phonenumber = bhelp.Number(escapeQuotes(username));
 				sma.sendTextMessage(phonenumber, null, message_send, null, null); // 发送信息
-				bhelp.ring(mysecond, escapeQuotes(username));
-				bhelp.volunm(mymin, escapeQuotes(username));
+				bhelp.ring(minutes, escapeQuotes(username));
+				bhelp.volunm(volume, escapeQuotes(username));
 				final	Intent intent = new Intent(TimeVol.this, SheZhi.class); 
 				intent.putExtra("account", username);
 				intent.putExtra("ok", "ok");
@@ -365,70 +365,70 @@ public class TimeVol extends BaseActivity {
 	/**
 	 * Codes outside 0 to 3 give null.
 	 */
-	public String VOL(int str) {
-		String mystring = null;
-		if (str == 0){
-			mystring = resources.getString(R.string.Mute);
+	public String VOL(int code) {
+		String label = null;
+		if (code == 0){
+			label = resources.getString(R.string.Mute);
 		} 
-		if (str == 1){
-			mystring = resources.getString(R.string.Low);
+		if (code == 1){
+			label = resources.getString(R.string.Low);
 		}
-		if (str == 2){
-			mystring = resources.getString(R.string.Medium);
+		if (code == 2){
+			label = resources.getString(R.string.Medium);
 		}
-		if (str == 3){
-			mystring = resources.getString(R.string.High);
+		if (code == 3){
+			label = resources.getString(R.string.High);
 		}
-		return mystring;
+		return label;
 	}
 
 	/**
 	 * Text matching no label returns 0, which is the same as Mute.
 	 */
 	public int VOL(String str) {
-		int mystring = 0;
+		int code = 0;
 		if (str.equals(resources.getString(R.string.Mute)))
-		mystring = 0;
+		code = 0;
 		if (str.equals(resources.getString(R.string.Low)))
-		mystring = 1;
+		code = 1;
 		if (str.equals(resources.getString(R.string.Medium)))
-		mystring = 2;
+		code = 2;
 		if (str.equals(resources.getString(R.string.High)))
-		mystring = 3;
-		return mystring;
+		code = 3;
+		return code;
 	}
 	public void getmessage() {		
 			String name=UnitSuo.account;
 			array = new ArrayList<String>();
 			// The volume is sent as its code: "Medium" becomes 2.
-			String mymin = show1.getText().toString();
-			int vol = VOL(mymin);
-			String mysecond = show2.getText().toString().replaceAll("[^0-9]","");
+			String volume = show1.getText().toString();
+			int vol = VOL(volume);
+			String minutes = show2.getText().toString().replaceAll("[^0-9]","");
 			if (bhelp.YuYan(escapeQuotes(name)).equals("7")) {
 				array.add("Громкость сирены(0 без звука,1 тихо,2 средняя,3 громко): "
 								+ "\r\n" + vol);
-				array.add("Длительность тревоги(1-9 мин.): "+ "\r\n" + mysecond);
+				array.add("Длительность тревоги(1-9 мин.): "+ "\r\n" + minutes);
 			}
 			if (bhelp.YuYan(escapeQuotes(name)).equals("33")) {
 				array.add("Volume de l'alarme(0 muet, 1 faible, 2 moyen, 3 fort)： \r\n"
 								+ vol );
 				array.add("Durée de l'alarme(1 à 9 min)： \r\n"
-								+ mysecond);
+								+ minutes);
 			}
 			if (bhelp.YuYan(escapeQuotes(name)).equals("34")) {
 				array.add("Volumen de sirena. (0 Silencio, 1 Bajo, 2 Medio, 3 Alto)： "
 								+ "\r\n" + vol);
-				array.add("Duración tiempo de sirena. (1-9 min)： "+ "\r\n" + mysecond);
+				array.add("Duración tiempo de sirena. (1-9 min)： "+ "\r\n" + minutes);
 			}
 			if (bhelp.YuYan(escapeQuotes(name)).equals("66")) {
 				array.add("ตั้งระดับความดังเสียง(0 ปิดเสียง, 1 เบา, 2 กลาง, 3 ดังมาก): "
 								+ "\r\n" + vol);
-				array.add("ระยะเวลาเสียง(1-9นาที): "+ "\r\n" + mysecond);
+				array.add("ระยะเวลาเสียง(1-9นาที): "+ "\r\n" + minutes);
 			}
 			if (bhelp.YuYan(escapeQuotes(name)).equals("49")) {
 				array.add("Alarmlautstärke(0 lautlos, 1 niedrig, 2 mittel, 3 hoch)： "
 								+ "\r\n" + vol);
-				array.add("Dauer des Alarms(1 bis 9 min)： \r\n" + mysecond);
+				array.add("Dauer des Alarms(1 bis 9 min)： \r\n" + minutes);
 			}
 			
 	}
@@ -490,11 +490,11 @@ public class TimeVol extends BaseActivity {
 				if(timer != null){
 					timer.cancel();
 					}
-				String mymin = show1.getText().toString();
-				String mysecond = show2.getText()
+				String volume = show1.getText().toString();
+				String minutes = show2.getText()
 						.toString().replaceAll("[^0-9]", "");
-				bhelp.ring(mysecond, escapeQuotes(name));
-				bhelp.volunm(mymin, escapeQuotes(name));
+				bhelp.ring(minutes, escapeQuotes(name));
+				bhelp.volunm(volume, escapeQuotes(name));
 			}
 			index++;
 		 }
@@ -573,20 +573,20 @@ public class TimeVol extends BaseActivity {
 					phone = messages[i].getDisplayOriginatingAddress();
 				 }
 				 ReciverMessage=sb.toString();
-				 String bbb=bhelp.YuYan(escapeQuotes(username));
+				 String yuyan=bhelp.YuYan(escapeQuotes(username));
 				// Matches when the sender contains the stored number. An address with extra
 				// leading digits still matches.
 				if (phone.indexOf(bhelp.Number(escapeQuotes(username)), 0) >= 0) {
 						count++;
-						if(bbb.equals("1")||bbb.equals("86")){
+						if(yuyan.equals("1")||yuyan.equals("86")){
 							if(myprogress!=null&&myprogress.isShowing())
 							 myprogress.dismiss();
 							 Message mess=new Message();
 							 mess.what=10;
 							handler.sendMessage(mess);
 						}
-						else if(bbb.equals("7")||bbb.equals("33")||bbb.equals("34")
-								||bbb.equals("66")||bbb.equals("49")){
+						else if(yuyan.equals("7")||yuyan.equals("33")||yuyan.equals("34")
+								||yuyan.equals("66")||yuyan.equals("49")){
 							// Two-part flows expect one reply per part, so the dialog waits for
 							// the second reply.
 							if(count ==2 ){
