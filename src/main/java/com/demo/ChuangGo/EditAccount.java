@@ -134,7 +134,7 @@ public class EditAccount extends BaseActivity {
 		done.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String name = null;
+				String id = null;
 				stringname = hostname.getText().toString();
 				stringnumber = hostnumber.getText().toString();
 				// These are looked up before validation. A stored match equal to the entered text
@@ -149,15 +149,15 @@ public class EditAccount extends BaseActivity {
 				} else if ("".equals(stringname) == false
 						|| "".equals(stringnumber) == false) {
 					if (username != null) {
-						name = mBooksdb.ID(escapeQuotes(username));
+						id = mBooksdb.ID(escapeQuotes(username));
 					} else
-						name = mBooksdb.ID(username);
-					System.out.println("ID========" + name);
+						id = mBooksdb.ID(username);
+					System.out.println("ID========" + id);
 					// A non-empty ID means an existing account, which is updated in place.
 					// Otherwise this is a new entry, and duplicates are rejected before insert.
-					if (name.length() >= 1) {
+					if (id.length() >= 1) {
 						mBooksdb.nameandnumber(escapeQuotes(stringname),
-								escapeQuotes(stringnumber), name);
+								escapeQuotes(stringnumber), id);
 						Intent intent = new Intent(EditAccount.this,
 								ShowEdit.class);
 						intent.putExtra("dailog", "0");

@@ -42,7 +42,7 @@ public class SheZhi extends BaseActivity{
 	 private LinearLayout includeLinear;
 	 private LinearLayout shezhilinear1;
 	 private ImageButton back,gotoIPC;
-	 private Button disarm,phone,arm;
+	 private Button disarm,monitor,arm;
 	 private LinearLayout linearXiugai,linearCunchu,linearGenggai,linearBaojing,linearjingHao;
 	 private TextView textXiugai,textCunchu,textGenggai,textBaojing,textjingHao;
 	 private ImageView imgXiugai,imgCunchu,imgGenggai,imgBaojing,imgjingHao;
@@ -88,15 +88,15 @@ public class SheZhi extends BaseActivity{
 
 		username=UnitSuo.account;
 		 phonenumber = bhelp.Number(escapeQuotes(username));//给的号码
-		String judeg = bhelp.ARM(escapeQuotes(username));//当前的状态
+		String armState = bhelp.ARM(escapeQuotes(username));//当前的状态
 		// With no stored state, only the arm background is set, so disarm keeps its layout
 		// default.
-		if (judeg == null) {
+		if (armState == null) {
 			arm.setBackgroundResource(R.drawable.btn_shefang_q);
-		}else if(judeg.equals("1")){
+		}else if(armState.equals("1")){
 			arm.setBackgroundResource(R.drawable.btn_shefang_h);
 			disarm.setBackgroundResource(R.drawable.btn_chefang_q);
-		}else if(judeg.equals("0")){
+		}else if(armState.equals("0")){
 			arm.setBackgroundResource(R.drawable.btn_shefang_q);
 			disarm.setBackgroundResource(R.drawable.btn_chefang_h);
 		}
@@ -144,7 +144,7 @@ public class SheZhi extends BaseActivity{
 			back=(ImageButton)findViewById(R.id.titleImagebutton);
 			gotoIPC=(ImageButton)findViewById(R.id.gotoIPC);
 			disarm=(Button)findViewById(R.id.disarm);
-			phone=(Button)findViewById(R.id.monitor);
+			monitor=(Button)findViewById(R.id.monitor);
 			arm=(Button)findViewById(R.id.arm);
 			
 			linearXiugai=(LinearLayout)findViewById(R.id.linearXiugai);
@@ -207,7 +207,7 @@ public class SheZhi extends BaseActivity{
 					(displayWidth-40)/3);
 			disarm.setLayoutParams(Dis);
 			arm.setLayoutParams(Dis);
-			phone.setLayoutParams(Dis);
+			monitor.setLayoutParams(Dis);
 			
 			FrameLayout.LayoutParams dis = new FrameLayout.LayoutParams (ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -236,21 +236,21 @@ public class SheZhi extends BaseActivity{
 			linearXiugai.setOnClickListener(EnterLanguage1);
 			linearCunchu.setOnClickListener(EnterSavenumber1);
 			linearGenggai.setOnClickListener(EnterChangezone1);
-			linearBaojing.setOnClickListener(EnterDenytime1);
+			linearBaojing.setOnClickListener(EnterDelaytime1);
 			linearjingHao.setOnClickListener(timeVol);
 			
 			
 			// Returning true consumes every touch event, so no click reaches this button. The "2"
 			// message is sent on ACTION_UP only, and the spinner closes after 3 seconds.
-			phone.setOnTouchListener(new View.OnTouchListener() {
+			monitor.setOnTouchListener(new View.OnTouchListener() {
 
 				@Override
 				public boolean onTouch(View arg0, MotionEvent event) {
 					if (event.getAction()== MotionEvent.ACTION_DOWN) {
-						phone.setBackgroundResource(R.drawable.btn_jianting_h);
+						monitor.setBackgroundResource(R.drawable.btn_jianting_h);
 					}
 					if (event.getAction() == MotionEvent.ACTION_UP) {
-						phone.setBackgroundResource(R.drawable.btn_jianting_q);
+						monitor.setBackgroundResource(R.drawable.btn_jianting_q);
 						SmsManager manage = SmsManager.getDefault();
 						manage.sendTextMessage(phonenumber, null, "2", null, null);
 				
@@ -351,7 +351,7 @@ public class SheZhi extends BaseActivity{
 			public void onClick(View v) {
 				disarm.setBackgroundResource(R.drawable.btn_chefang_h);
 				arm.setBackgroundResource(R.drawable.btn_shefang_q);
-				phone.setOnClickListener(null);
+				monitor.setOnClickListener(null);
 				// The stored "0" or "1" is what onCreate reads to choose the arm and disarm
 				// backgrounds on the next visit.
 				bhelp.ARM("0", escapeQuotes(username));//将数据库里的arm状态置0
@@ -414,7 +414,7 @@ public class SheZhi extends BaseActivity{
 
 		};
 		//进入设置报警时间
-		private View.OnClickListener EnterDenytime1 = new View.OnClickListener() {
+		private View.OnClickListener EnterDelaytime1 = new View.OnClickListener() {
 			public void onClick(View v) {
 				imgBaojing.setImageResource(R.drawable.btn_jiantou);
 				Intent intent = new Intent(SheZhi.this, DelayTime.class);

@@ -110,10 +110,10 @@ public class ShowEdit extends BaseActivity {
 		  //点击及长按listview项时的监听。
 		ListView();
         //得到账号之前的跳转过来的数据
-        String intent = getIntent().getStringExtra("kai");
+        String kai = getIntent().getStringExtra("kai");
         // The remember-password redirect runs only when the extra "kai" is exactly "t"; this
         // activity then finishes.
-        if (intent !=null && intent.equals("t")) {//判断值是否为空/
+        if (kai !=null && kai.equals("t")) {//判断值是否为空/
         	if (UnitSuo.isJizhumima(this)) {//判断是否开启了记住密码，如果打开了则跳记住密码界面输密码/
         		 // The flag is set before Pass1Activity starts, and the same order is used in
         		 // onRestart.
@@ -173,7 +173,7 @@ public class ShowEdit extends BaseActivity {
 			public boolean onItemLongClick(AdapterView parent, View view,
 					final int position, long id)
 			{
-				final TextView stuName = (TextView) view.findViewById(R.id.menuselecter);
+				final TextView nameView = (TextView) view.findViewById(R.id.menuselecter);
 				// Deletion is offered only in edit mode, which is when editCount is odd and the
 				// button reads Done; otherwise a long press does nothing but is still consumed by
 				// returning true.
@@ -190,7 +190,7 @@ public class ShowEdit extends BaseActivity {
 									// The database row is deleted by the row's visible name, while
 									// the list entry is removed by position, so mylist must stay
 									// in the same order as the rows shown.
-									dbService.delete(stuName.getText().toString());
+									dbService.delete(nameView.getText().toString());
 									mylist.remove(position);
 									adapter2.notifyDataSetChanged();
 									ScrollviewQiTaoListview.setListViewHeightBasedOnChildren(listView);
@@ -222,21 +222,21 @@ public class ShowEdit extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
-				TextView stuName = (TextView) view.findViewById(R.id.menuselecter);
+				TextView nameView = (TextView) view.findViewById(R.id.menuselecter);
 				// In edit mode a tap opens EditAccount; otherwise it opens SheZhi. Both paths
 				// store the name in UnitSuo.account as well as in the intent, then finish this
 				// activity.
 				if (editCount%2==1) {
 					Intent intent = new Intent(ShowEdit.this,EditAccount.class);
-					intent.putExtra("account", stuName.getText().toString());
-					UnitSuo.account = stuName.getText().toString();
+					intent.putExtra("account", nameView.getText().toString());
+					UnitSuo.account = nameView.getText().toString();
 					startActivity(intent);
 					ShowEdit.this.finish();
 				}
 				else {
 					Intent intent = new Intent(ShowEdit.this,SheZhi.class);
-					intent.putExtra("account", stuName.getText().toString());
-				    UnitSuo.account = stuName.getText().toString();
+					intent.putExtra("account", nameView.getText().toString());
+				    UnitSuo.account = nameView.getText().toString();
 					startActivity(intent);
 					ShowEdit.this.finish();
 				}
