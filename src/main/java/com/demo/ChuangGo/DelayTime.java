@@ -76,13 +76,13 @@ public class DelayTime extends BaseActivity {
 		Listen();
 		// The stored value must be an integer string within the wheel's 0 to 300 range. Null or
 		// empty falls back to 0, and anything non-numeric makes parseInt throw.
-		String va = bhelp.delay(escapeQuotes(username));
-		if (va == null || va.equals("")) {
+		String delay = bhelp.delay(escapeQuotes(username));
+		if (delay == null || delay.equals("")) {
 			showvalue.setText("0  " + resources.getString(R.string.Seconds));
 			Second.setCurrentItem(0);
 		} else {
-			showvalue.setText(va + "  " + resources.getString(R.string.Seconds));
-			Second.setCurrentItem(Integer.parseInt(va));
+			showvalue.setText(delay + "  " + resources.getString(R.string.Seconds));
+			Second.setCurrentItem(Integer.parseInt(delay));
 		}
 	}
 
@@ -171,28 +171,28 @@ public class DelayTime extends BaseActivity {
 				// The delay is taken back from the shown text, so "45  Seconds" gives "45". The
 				// Seconds label must therefore contain no digits.
 				String delaytime = showvalue.getText().toString().replaceAll("[^0-9]", "");
-				String delaynumber = null;
+				String content = null;
 				// The result of YuYan selects the message text. A value matching none of these
-				// leaves delaynumber null.
+				// leaves content null.
 				if (bhelp.YuYan(escapeQuotes(username)).equals("86")) {
-					delaynumber = "延迟报警时间(0-300秒): \r\n" + delaytime;
+					content = "延迟报警时间(0-300秒): \r\n" + delaytime;
 				} else if (bhelp.YuYan(escapeQuotes(username)).equals("1")) {
-					delaynumber = "Alarm delay time(0-300sec):" + "\r\n"
+					content = "Alarm delay time(0-300sec):" + "\r\n"
 							+ delaytime;
 				} else if (bhelp.YuYan(escapeQuotes(username)).equals("7")) {
-					delaynumber = "Изменения времени задержки охранной зоны(0-300 сек.): " + "\r\n" + delaytime;
+					content = "Изменения времени задержки охранной зоны(0-300 сек.): " + "\r\n" + delaytime;
 				} else if (bhelp.YuYan(escapeQuotes(username)).equals("33")) {
-					delaynumber = "Durée de temporisation de l'alarme(0-300sec.)： " + "\r\n" + delaytime;
+					content = "Durée de temporisation de l'alarme(0-300sec.)： " + "\r\n" + delaytime;
 				} else if (bhelp.YuYan(escapeQuotes(username)).equals("34")) {
-					delaynumber = "Tiempo de retardo alarma. (0-300 seg)： " + "\r\n" + delaytime;
+					content = "Tiempo de retardo alarma. (0-300 seg)： " + "\r\n" + delaytime;
 				} else if (bhelp.YuYan(escapeQuotes(username)).equals("66")) {
-					delaynumber = "ล่าช้าเวลาแจ้งความ(0-300วินาที): " + "\r\n" + delaytime;
+					content = "ล่าช้าเวลาแจ้งความ(0-300วินาที): " + "\r\n" + delaytime;
 				} else if (bhelp.YuYan(escapeQuotes(username)).equals("49")) {
-					delaynumber = "Alarmverzögerungszeit(0-300sec)： " + "\r\n" + delaytime;
+					content = "Alarmverzögerungszeit(0-300sec)： " + "\r\n" + delaytime;
 				}
 				SmsManager smsManager = SmsManager.getDefault();
 				String number = bhelp.Number(escapeQuotes(username));
-				smsManager.sendTextMessage(number, null, delaynumber, null,
+				smsManager.sendTextMessage(number, null, content, null,
 						null);
 				// The value is saved locally right after sending, without waiting for the device's
 				// reply.

@@ -64,7 +64,7 @@ public class Lauguage extends BaseActivity {
 	 * Language code loaded from DBhelp for this account. Done compares it with the preference
 	 * value to decide whether the DB needs rewriting.
 	 */
-	String valuess;
+	String storedCode;
 	SharedPreferences preferences;
 	Resources resources;
 	ProgressDialog myprogress;
@@ -97,32 +97,32 @@ public class Lauguage extends BaseActivity {
 			dBhelp=new DBhelp(this);
 			// Maps the stored code to the row to mark: "86"→1, "1"→2, "7"→3, "33"→4, "34"→5,
 			// "66"→6, "49"→7. Any other value leaves every mark as the layout sets it.
-			valuess=dBhelp.YuYan(escapeQuotes(filename()));
-			if(valuess.equals("86")){
+			storedCode=dBhelp.YuYan(escapeQuotes(filename()));
+			if(storedCode.equals("86")){
 				Message message=new Message();
 				message.what=UPDATE1;
 				handler.sendMessage(message);
-			}else if(valuess.equals("1")){
+			}else if(storedCode.equals("1")){
 				Message message=new Message();
 				message.what=UPDATE2;
 				handler.sendMessage(message);
-			}else if(valuess.equals("7")){
+			}else if(storedCode.equals("7")){
 				Message message=new Message();
 				message.what=UPDATE3;
 				handler.sendMessage(message);
-			}else if(valuess.equals("33")){
+			}else if(storedCode.equals("33")){
 				Message message=new Message();
 				message.what=UPDATE4;
 				handler.sendMessage(message);
-			}else if(valuess.equals("34")){
+			}else if(storedCode.equals("34")){
 				Message message=new Message();
 				message.what=UPDATE5;
 				handler.sendMessage(message);
-			}else if(valuess.equals("66")){
+			}else if(storedCode.equals("66")){
 				Message message=new Message();
 				message.what=UPDATE6;
 				handler.sendMessage(message);
-			}else if(valuess.equals("49")){
+			}else if(storedCode.equals("49")){
 				Message message=new Message();
 				message.what=UPDATE7;
 				handler.sendMessage(message);
@@ -199,40 +199,40 @@ public class Lauguage extends BaseActivity {
 			// yyValue is written by the row touch listeners. The preferences file is named by the
 			// account, so each account keeps its own choice; with no tap yet the stored code stays.
 			preferences=getSharedPreferences(filename(), MODE_PRIVATE);
-			String value1=preferences.getString("yyValue", valuess);
+			String chosenCode=preferences.getString("yyValue", storedCode);
 			// Only when the choice changed are the four zone fields blanked and the new code
 			// stored. An unchanged choice still sends the SMS below.
-			if(!valuess.equals(value1)){
+			if(!storedCode.equals(chosenCode)){
 				dBhelp.updatezone1("", escapeQuotes(filename()));
 				dBhelp.updatezone2("", escapeQuotes(filename()));
 				dBhelp.updatezone3("", escapeQuotes(filename()));
 				dBhelp.updatezone4("", escapeQuotes(filename()));
-				dBhelp.YuYan(value1, escapeQuotes(filename()));
+				dBhelp.YuYan(chosenCode, escapeQuotes(filename()));
 			}else{
 				System.out.println("没有更改设置");
 			}
-			String s1=dBhelp.YuYan(escapeQuotes(filename()));
-			String str=null;
+			String code=dBhelp.YuYan(escapeQuotes(filename()));
+			String body=null;
 			// Pads the stored code to four digits for the SMS body, e.g. "7" becomes "0007" and
 			// "86" becomes "0086".
-			if(s1.equals("86")){
-				str="0086";
-			}else if(s1.equals("1")){
-				str="0001";
-			}else if(s1.equals("66")){
-				str="0066";
-			}else if(s1.equals("7")){
-				str="0007";
-			}else if(s1.equals("49")){
-				str="0049";
-			}else if(s1.equals("34")){
-				str="0034";
-			}else if(s1.equals("33")){
-				str="0033";
+			if(code.equals("86")){
+				body="0086";
+			}else if(code.equals("1")){
+				body="0001";
+			}else if(code.equals("66")){
+				body="0066";
+			}else if(code.equals("7")){
+				body="0007";
+			}else if(code.equals("49")){
+				body="0049";
+			}else if(code.equals("34")){
+				body="0034";
+			}else if(code.equals("33")){
+				body="0033";
 			}
 			SmsManager manage=SmsManager.getDefault();
 			String phonenumber=dBhelp.Number(escapeQuotes(filename()));
-			manage.sendTextMessage(phonenumber, null, str, null, null);
+			manage.sendTextMessage(phonenumber, null, body, null, null);
 			myprogress=new ProgressDialog(Lauguage.this);
 			myprogress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			myprogress.setMessage(resources.getString(R.string.wait));
@@ -560,22 +560,22 @@ public class Lauguage extends BaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if(intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {
-			    // A long SMS arrives as several PDUs. The bodies are joined in order, and str
+			    // A long SMS arrives as several PDUs. The bodies are joined in order, and sender
 			    // keeps the sender address of the last part.
 			    Object[] pdus=(Object[])intent.getExtras().get("pdus");
 			    SmsMessage[] message = new SmsMessage[pdus.length];
 			    StringBuilder sb = new StringBuilder();
 			     
-			    String str=null;
+			    String sender=null;
 			    for (int i = 0; i < pdus.length; i++) {
 			        message[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);              
 			        sb.append(message[i].getDisplayMessageBody());         
-			        str = message[i].getDisplayOriginatingAddress();
+			        sender = message[i].getDisplayOriginatingAddress();
 			    }
 			    ReciverMessage=sb.toString();
 			    // A reply counts only if the stored number appears inside the sender address. For
 			    // example, "+15551234" matches a stored "5551234".
-			    if(str.indexOf(dBhelp.Number(escapeQuotes(filename())),0)>=0){
+			    if(sender.indexOf(dBhelp.Number(escapeQuotes(filename())),0)>=0){
 			    	if(myprogress!=null&&myprogress.isShowing()){
 					   myprogress.dismiss();
 			    	}

@@ -79,7 +79,7 @@ public class Zone extends BaseActivity {
 			getmessage();
 			boolean create = false;
 			boolean success = false;
-			String strings = "";
+			String header = "";
 			// ------根据不同的语言对短信进行验证---//
 			if (bhelp.YuYan(escapeQuotes(username)).equals("1")) {
 
@@ -92,7 +92,7 @@ public class Zone extends BaseActivity {
 							Toast.LENGTH_SHORT).show();
 				} else {
 					create = true;
-					strings = "Zone information";
+					header = "Zone information";
 				}
 
 			}
@@ -108,7 +108,7 @@ public class Zone extends BaseActivity {
 							Toast.LENGTH_SHORT).show();
 				} else {
 					create = true;
-					strings = "防区信息";
+					header = "防区信息";
 				}
 			}
 
@@ -266,7 +266,7 @@ public class Zone extends BaseActivity {
 					// The combined text is a header, then one numbered line per zone, separated by
 					// CRLF. For example: "Zone information:\r\n1.Door\r\n2.Hall\r\n3.\r\n4.".
 					// Empty zones still keep their numbered line.
-					String messag = strings + ":\r\n" + "1."
+					String messag = header + ":\r\n" + "1."
 							+ zone1.getText().toString() + "\r\n" + "2."
 							+ zone2.getText().toString() + "\r\n" + "3."
 							+ zone3.getText().toString() + "\r\n" + "4."
@@ -633,7 +633,7 @@ public class Zone extends BaseActivity {
 					phone = smsMessage[i].getDisplayOriginatingAddress();
 				}
 				ReciverMessage = stringBuilder.toString();
-				String string = bhelp.YuYan(escapeQuotes(username));
+				String yuyan = bhelp.YuYan(escapeQuotes(username));
 				// The sender matches when the stored number appears anywhere in the originating
 				// address. For example, a stored "13800000000" matches a sender shown as
 				// "+8613800000000". phone holds the address of the last PDU only.
@@ -643,7 +643,7 @@ public class Zone extends BaseActivity {
 					// The single-SMS languages expect one reply, so the first reply from the
 					// device opens the result dialog. The four-message languages wait until count
 					// reaches 4.
-					if (string.equals("1") || string.equals("86")) {
+					if (yuyan.equals("1") || yuyan.equals("86")) {
 						// Dismissing the spinner here stops the waiting thread from also opening
 						// SheZhi, because that thread only navigates while the dialog is still
 						// showing.
@@ -657,9 +657,9 @@ public class Zone extends BaseActivity {
 						handler.sendMessage(message);
 					}
 
-					else if (string.equals("7") || string.equals("33")
-							|| string.equals("34") || string.equals("66")
-							|| string.equals("49")) {
+					else if (yuyan.equals("7") || yuyan.equals("33")
+							|| yuyan.equals("34") || yuyan.equals("66")
+							|| yuyan.equals("49")) {
 						if (count == 4) {
 							if (myprogress != null) {
 								if (myprogress.isShowing()) {
