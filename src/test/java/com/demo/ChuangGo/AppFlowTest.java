@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start, the lock, the account list and the passcode screens (jobs 1 to 7, 16 to 18). */
+/** The start, the lock, the account list and the passcode screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AppFlowTest {
 	private final DBhelp db = new DBhelp(app());

@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Locale;
 
-/** An account's settings screen and the screens it opens (jobs 8 to 15, 19). */
+/** An account's settings screen and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	private static final String NAME = "Mum's house";
