@@ -163,7 +163,7 @@ public class SheZhi extends BaseActivity{
 			imgXiugai=(ImageView)findViewById(R.id.imgXiugai);
 			imgCunchu=(ImageView)findViewById(R.id.imgCunchu);
 			imgGenggai=(ImageView)findViewById(R.id.imgGenggai);
-			imgBaojing=((ImageView)findViewById(R.id.imgBaojing));
+			imgBaojing=(ImageView)findViewById(R.id.imgBaojing);
 			imgjingHao=(ImageView)findViewById(R.id.imgjingHao);
 			
 			LoadLayout();

@@ -182,7 +182,7 @@ public class ShowEdit extends BaseActivity {
 					builder.setTitle(resources.getString(R.string.dialognotice));
 					builder.setMessage(resources.getString(R.string.dialogaccount));
 					builder.setPositiveButton(resources.getString(R.string.ok),
-							new android.content.DialogInterface.OnClickListener()
+							new DialogInterface.OnClickListener()
 							{
 								@Override
 								public void onClick(DialogInterface dialog, int which)
@@ -299,7 +299,7 @@ public class ShowEdit extends BaseActivity {
 		builder.setTitle(resources.getString(R.string.dialognotice));
 		builder.setMessage(resources.getString(R.string.dialogmessage));
 		builder.setPositiveButton(resources.getString(R.string.ok),
-				new android.content.DialogInterface.OnClickListener() {
+				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// 点击确定后退出程序

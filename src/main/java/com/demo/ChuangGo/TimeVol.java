@@ -509,7 +509,7 @@ public class TimeVol extends BaseActivity {
 		View layout = inflater.inflate(R.layout.dialog_1,
 				(ViewGroup) findViewById(R.id.dialog_1));
 		new AlertDialog.Builder(this).setView(layout)
-				.setPositiveButton(resources.getString(R.string.ok), new android.content.DialogInterface.OnClickListener() {
+				.setPositiveButton(resources.getString(R.string.ok), new DialogInterface.OnClickListener() {
 				
 					public void onClick(final DialogInterface arg0, int arg1) {
 						new Thread() {

@@ -349,31 +349,31 @@ public class Zone extends BaseActivity {
 	}
 
 	public void LoadLayout() {
-		android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				displayWidth, 88 * displayHeight / 1280);
 		zonetitle.setLayoutParams(params);
-		android.widget.RelativeLayout.LayoutParams params11 = new android.widget.RelativeLayout.LayoutParams(
-				android.widget.RelativeLayout.LayoutParams.FILL_PARENT,
+		RelativeLayout.LayoutParams params11 = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.FILL_PARENT,
 				383 * displayHeight / 1280);
 		params11.addRule(RelativeLayout.BELOW, R.id.zonetitle);
 		zonetext.setLayoutParams(params11);
-		android.widget.LinearLayout.LayoutParams params22 = new android.widget.LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams params22 = new LinearLayout.LayoutParams(
 				140 * displayWidth / 720,
-				android.widget.LinearLayout.LayoutParams.FILL_PARENT);
+				LinearLayout.LayoutParams.FILL_PARENT);
 		done.setLayoutParams(params22);
-		android.widget.LinearLayout.LayoutParams params222 = new android.widget.LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams params222 = new LinearLayout.LayoutParams(
 				140 * displayWidth / 720,
 				88 * displayHeight / 1280);
 		cancel.setLayoutParams(params222);
-		android.widget.LinearLayout.LayoutParams params1 = new android.widget.LinearLayout.LayoutParams(
-				android.widget.LinearLayout.LayoutParams.FILL_PARENT,
+		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT,
 				120 * displayHeight / 1280);
 		fangqu1.setLayoutParams(params1);
 		fangqu2.setLayoutParams(params1);
 		fangqu3.setLayoutParams(params1);
 		fangqu4.setLayoutParams(params1);
 
-		android.widget.LinearLayout.LayoutParams params2 = new android.widget.LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
 				140 * displayWidth / 720,
 				120 * displayHeight / 1280);
 		zones1.setLayoutParams(params2);
@@ -381,7 +381,7 @@ public class Zone extends BaseActivity {
 		zones3.setLayoutParams(params2);
 		zones4.setLayoutParams(params2);
 
-		android.widget.LinearLayout.LayoutParams params3 = new android.widget.LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(
 				520 * displayWidth / 720,
 				120 * displayHeight / 1280);
 		zone1.setLayoutParams(params3);
